@@ -1,0 +1,36 @@
+package com.daltaria.exue_comprehensive.ui.myself.attendance.fragment;
+
+import com.daltaria.commonlibrary.utils.UserPreference;
+import com.daltaria.modellibrary.BaseFragment_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects only the UserPreference declared by the base fragment. SignInFragment has no injected
+ * fields of its own.
+ */
+public final class SignInFragment_MembersInjector implements MembersInjector<SignInFragment> {
+  private final Provider<UserPreference> userPreferenceProvider;
+
+  public SignInFragment_MembersInjector(Provider<UserPreference> userPreferenceProvider) {  
+    // Checked only when assertions are enabled. Otherwise a null provider is stored as is.
+    assert userPreferenceProvider != null;
+    this.userPreferenceProvider = userPreferenceProvider;
+  }
+
+  public static MembersInjector<SignInFragment> create(Provider<UserPreference> userPreferenceProvider) {  
+      return new SignInFragment_MembersInjector(userPreferenceProvider);
+  }
+
+  @Override
+  public void injectMembers(SignInFragment instance) {  
+    // Rejects a null target before any field is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BaseFragment_MembersInjector.injectUserPreference(instance, userPreferenceProvider);
+  }
+
+}
