@@ -614,6 +614,7 @@ public class MainActivity extends MainBaseActivity<MainDelegate> implements OnAc
         return Arrays.asList("clazzdel_action", "clazzadd_action",
                 "com.daltaria.exue.switch_class_or_child",
                 "com.daltaria.exue.action_modify_address",
-                "action_share_goverinfor");
+                "action_share_goverinfor",
+                "com.daltaria.exue.action_server_maintain");
     }
 }

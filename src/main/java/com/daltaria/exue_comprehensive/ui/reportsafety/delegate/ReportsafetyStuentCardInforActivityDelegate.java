@@ -125,6 +125,10 @@ public class ReportsafetyStuentCardInforActivityDelegate extends BaseAppDelegate
     }
 
     public void setAttendViewInfor( ArrayList<AttendedInforDate> list) {
-        attendView.setAttendedInforDate( list,60);
+        int total = 0;
+        for (AttendedInforDate inforDate : list) {
+            total += inforDate.personCount;
+        }
+        attendView.setAttendedInforDate( list,total);
     }
 }

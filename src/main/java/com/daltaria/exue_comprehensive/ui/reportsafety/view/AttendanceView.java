@@ -126,7 +126,7 @@ public class AttendanceView extends View{
             int left=paddingR+(space+columnWith)*index;
             //青色 考勤人数
             LinearGradient linearGradient=new LinearGradient(left+columnWith/2 -rectwidth/2,paddingTop+rectTop+(1-pre)*sumH,left+columnWith/2 +rectwidth/2,
-                    height-paddingBottom+rectBottom,colorsgreen[1],colorsgreen[0],Shader.TileMode.MIRROR);
+                    height-paddingBottom-rectBottom,colorsgreen[1],colorsgreen[0],Shader.TileMode.MIRROR);
             //Shader.TileMode.MIRROR   拉伸模式：镜像方式
             paint.setShader(linearGradient);
             // The centre bar is rectwidth wide around the column's midpoint and ends at endH.
@@ -150,7 +150,7 @@ public class AttendanceView extends View{
             int left2=paddingR+(index+1)*columnWith +space*index -prepadding-rectwidth;
             // left2 mirrors left1 from the column's right edge: the right edge minus prepadding
             // minus one bar width.
-            LinearGradient linearGradient2=new LinearGradient(left1,rectTop+(1-pre)*sumH,left1+rectwidth,
+            LinearGradient linearGradient2=new LinearGradient(left2,paddingTop+rectTop+(1-pre)*sumH,left2+rectwidth,
                     height-paddingBottom-rectBottom,colorsOrg[1],colorsOrg[0],Shader.TileMode.MIRROR);
             paint.setShader(linearGradient2);
             RectF rectF3=new RectF(left2,paddingTop+rectTop+(1-pre)*sumH,left2+rectwidth,

@@ -49,7 +49,7 @@ public class AccountAndSafeActivity extends MainBaseActivity<AccountAndSafeActiv
      * These serve as both request codes and expected result codes. onActivityResult checks only
      * resultCode, so the child screens must finish with these values.
      */
-    public static final int RESULT_PASSWORD = 101;
+    public static final int RESULT_PASSWORD = 989;
     public static final int RESULT_PAY_PASSWORD = 102;
     private String userType = "",exCode = "",userName = "";
 
@@ -110,13 +110,14 @@ public class AccountAndSafeActivity extends MainBaseActivity<AccountAndSafeActiv
         // Matching is done on resultCode, not requestCode. A missing or empty password is ignored.
         if(resultCode == RESULT_PASSWORD){
             if(data != null){
-                String password = data.getStringExtra("acountpassword");
+                String password = data.getStringExtra("password");
                 if(!StringUtils.isEmpty(password)){
                     userPreference.storePassword(password);
                     // The remembered-user entry for the login account is updated only if one
                     // exists.
                     RememberUser rememberUser = RememberUserManager.getOneAllRememberUser(daoSession, userPreference.getLoginAccount());
                     if(rememberUser != null){
+                        rememberUser.passWord = password;
                         RememberUserManager.updateRememberUser(daoSession, rememberUser);
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.daltaria.commonlibrary.utils.StatusBarUtil;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.splash.delegate.GuideDelegate;
-import com.daltaria.xiaoxin.injector.MainBaseActivity;
+import com.daltaria.exue_comprehensive.injector.component.MainBaseActivity;
 
 /**
  * Start-up guide screen. It shows no toolbar, and leaving it always goes to the login screen.

@@ -105,6 +105,8 @@ public class AttendanceActivityDelegate extends BaseAppDelegate {
     NoScrollViewPager viewpagerNow;
     @BindView(R.id.pie_study_chart)
     PieChartView pieStudyChart;
+    @BindView(R.id.rl_all)
+    RelativeLayout rlAll;
     @BindView(R.id.tv_number)
     TextView tvNumber;
     @BindView(R.id.tv_pic)
@@ -330,7 +332,7 @@ public class AttendanceActivityDelegate extends BaseAppDelegate {
             @Override
             public void onPageSelected(int position) {
                 // Publishes the selected tab index in the static field. Other handlers in this
-                // class reset it to 0 whenever the time, date or child page changes.
+                // class reset it to 0 whenever the class, time, date or child page changes.
                 AttendanceActivity.postion = position;
                 if (DEFAULT_NORMAL == position) {
                     rlNormalSign.setVisibility(View.GONE);
@@ -395,6 +397,8 @@ public class AttendanceActivityDelegate extends BaseAppDelegate {
         ClassNameAdapter poupAdapter = new ClassNameAdapter(getActivity(), className);
         recycelrView.setAdapter(poupAdapter);
         poupAdapter.setOnItemClickListener((viewHolder, itemView, position) -> {
+            // A new class starts again on the first tab.
+            AttendanceActivity.postion = 0;
             tvClassname.setText(className.get(position));
             Event event = new Event("select_class_name");
             event.object = classIds.get(position);
@@ -825,6 +829,7 @@ public class AttendanceActivityDelegate extends BaseAppDelegate {
 
         // Child page 0 is sign-in and page 1 is sign-out. The host is told which one through the
         // boolean "extra_type" (true means sign-in), and the matching selector row is shown.
+        childVp.clearOnPageChangeListeners();
         childVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

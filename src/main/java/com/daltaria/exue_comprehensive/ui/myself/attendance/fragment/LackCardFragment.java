@@ -175,7 +175,7 @@ public class LackCardFragment extends MainBaseFragment<LackCardFragmentDelegate>
 
         String json = jsonObject.toJSONString();
 
-        CompApiService.SafeAttendance.getStudentCheckinfoReportDetailEvery(this, json, false).subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
+        CompApiService.SafeAttendance.getStudentCheckinfoReportDetail(this, json, false).subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
             @Override
             protected void onSuccess(List<StudentAttendanceDetailsData> list) {
                 // Clearing first means a null or empty response empties the shown list instead of

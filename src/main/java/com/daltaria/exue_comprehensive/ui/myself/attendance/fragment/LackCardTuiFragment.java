@@ -149,7 +149,7 @@ public class LackCardTuiFragment extends MainBaseFragment<LackCardFragmentTuiDel
     @Override
     public List<String> getLocalBroadcastAction() {
         // Only actions in this list are delivered to dealWithBroadcastAction.
-        return Arrays.asList("action_report_student_infor_now");
+        return Arrays.asList("Extral_normal_tui");
     }
 
 

@@ -166,7 +166,7 @@ public class LateFragment extends MainBaseFragment<LateFragmentDelegate> {
 
         String json = jsonObject.toJSONString();
 
-        CompApiService.SafeAttendance.getStudentCheckinfoReportDetailEvery(this, json,false).subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
+        CompApiService.SafeAttendance.getStudentCheckinfoReportDetail(this, json,false).subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
             @Override
             protected void onSuccess(List<StudentAttendanceDetailsData> list) {
                 // Clearing first means a null or empty response empties the shown list. The

@@ -187,7 +187,7 @@ public class LeaveFragment extends MainBaseFragment<LeaveFragmentDelegate> {
 
 
 
-        CompApiService.SafeAttendance.getStudentCheckinfoReportDetailEvery(this, params, false)
+        CompApiService.SafeAttendance.getStudentCheckinfoReportDetail(this, params, false)
                 .subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
                     @Override
                     protected void onSuccess(List<StudentAttendanceDetailsData> data) {

@@ -72,7 +72,7 @@ public class LeaveNowFragment extends MainBaseFragment<LeaveNowFragmentDelegate>
 
     @Override
     public List<String> getLocalBroadcastAction() {
-        return Arrays.asList("action_teacher_sign_out");
+        return Arrays.asList("Extral_normal_tui");
     }
 
 

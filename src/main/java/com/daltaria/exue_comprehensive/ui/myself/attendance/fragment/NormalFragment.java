@@ -124,7 +124,7 @@ public class NormalFragment extends MainBaseFragment<NormalFragmentDelegate> {
 
         String params = jsonObject.toJSONString();
 
-        CompApiService.SafeAttendance.getStudentCheckinfoReportDetailEvery(this, params, false)
+        CompApiService.SafeAttendance.getStudentCheckinfoReportDetail(this, params, false)
                 .subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
                     @Override
                     protected void onSuccess(List<StudentAttendanceDetailsData> data) {

@@ -1,6 +1,8 @@
 package com.daltaria.exue_comprehensive.ui.myself.attendance.fragment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -123,6 +125,17 @@ public class NormalNowTuiFragment extends MainBaseFragment<NormalNowTuiFragmentD
     }
 
 
+
+    @Override
+    public void dealWithBroadcastAction(Context context, Intent intent) {
+        super.dealWithBroadcastAction(context, intent);
+        if ("Extral_normal_tui".equals(intent.getAction()) && interactiveListener != null) {
+            Bundle bundle = interactiveListener.getAttendanceData();
+            if (DEFAULT_NORMAL.equals(bundle.getString("extra_studentReport_check_staus"))) {
+                dealWithNormalTuiInfor(bundle);
+            }
+        }
+    }
 
     /**
      * 获取广播的action标志

@@ -109,7 +109,7 @@ public class UnCardFragment extends MainBaseFragment<UnCardFragementDelegate>{
         String json = jsonObject.toJSONString();
 
         // Passes the fragment itself rather than a cast host activity.
-        CompApiService.SafeAttendance.getStudentCheckinfoReportDetailEvery(this, json, false)
+        CompApiService.SafeAttendance.getStudentCheckinfoReportDetail(this, json, false)
                 .subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
                     @Override
                     protected void onSuccess(List<StudentAttendanceDetailsData> data) {

@@ -118,7 +118,7 @@ public class UnCardNowFragment extends MainBaseFragment<UnCardNowFragementDelega
         // response if the fragment is destroyed first, so onSuccess never touches a destroyed
         // view.
         CompApiService.SafeAttendance.getStudentCheckinfoReportDetailNow((BaseActivity) mContent, json, false)
-                .compose(this.<List<StudentAttendanceDetailsData>>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new NetworkSubscriber<List<StudentAttendanceDetailsData>>() {
                     @Override
                     protected void onSuccess(List<StudentAttendanceDetailsData> list) {

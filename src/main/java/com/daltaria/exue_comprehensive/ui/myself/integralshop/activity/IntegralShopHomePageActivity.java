@@ -109,5 +109,281 @@ public class IntegralShopHomePageActivity extends MainBaseActivity<IntegralShopH
      */
     public static int myIntegral = 0;
 
-    XXDoalogHolder placeholderUnused;
+    DialogViewHolder placeholderUnused;
+
+    /**
+     * Opens the mall; sign EXTRA_SIGN_PERSON (6) signs in at once when today is not signed yet.
+     */
+    public static void navToActivity(Context context, int sign) {
+        Intent intent = new Intent(context, IntegralShopHomePageActivity.class);
+        intent.putExtra(EXTRA_SIGN, sign);
+        context.startActivity(intent);
+    }
+
+    private int extraSign = 0;
+    private XXDialog ruleDialog;
+
+    @Override
+    protected Class<IntegralShopHomePageDelegate> getDelegateClass() {
+        return IntegralShopHomePageDelegate.class;
+    }
+
+    @Override
+    protected boolean isShowToolBar() {
+        return false;
+    }
+
+    @Override
+    protected void initCustomTopbar() {
+    }
+
+    @Override
+    protected void injectActivity() {
+    }
+
+    @Override
+    protected void initEventAndData() {
+        extraSign = getIntent().getIntExtra(EXTRA_SIGN, 0);
+        getBannerData();
+        getIntegralData();
+        getSignState();
+        getXunZhangData();
+    }
+
+    /**
+     * The goods tab gets its first page through RxBus, so the page is asked for once the window is
+     * attached: the layout pass that follows builds the tab's fragment before any answer is
+     * handled.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getCommodityData();
+    }
+
+    private void getBannerData() {
+        MainApiService.IntegralShop.getBannerData(this, new JSONObject().toString()).subscribe(new NetworkSubscriber<AdvertisementData>() {
+            @Override
+            protected void onSuccess(AdvertisementData data) {
+                if (data != null) {
+                    advertisementData = data;
+                    viewDelegate.setBannerData(advertisementData);
+                }
+            }
+        });
+    }
+
+    /**
+     * The loaded points also set the static myIntegral that the gift dialogs read.
+     */
+    private void getIntegralData() {
+        MainApiService.IntegralShop.getIntegral(this, new JSONObject().toString()).subscribe(new NetworkSubscriber<IntegralData>() {
+            @Override
+            protected void onSuccess(IntegralData data) {
+                if (data != null) {
+                    integralData = data;
+                    myIntegral = integralData.integral;
+                    viewDelegate.setIntegral(myIntegral);
+                }
+            }
+        });
+    }
+
+    /**
+     * Any non-null SignData counts as signed, as on the Myself page. Opened from the sign entry,
+     * an unsigned day is signed at once.
+     */
+    private void getSignState() {
+        MainApiService.ParentIntegralShop.getUserSignInfoPerson(this, "", false).subscribe(new NetworkSubscriber<SignData>() {
+            @Override
+            protected void onSuccess(SignData data) {
+                signData = data;
+                viewDelegate.changeSignState(signData != null);
+                if (signData == null && extraSign == EXTRA_SIGN_PERSON) {
+                    extraSign = 0;
+                    sign();
+                }
+            }
+        });
+    }
+
+    private void getXunZhangData() {
+        MainApiService.IntegralShop.getXunZhangList(this, new JSONObject().toString()).subscribe(new NetworkSubscriber<List<XunZhangData>>() {
+            @Override
+            protected void onSuccess(List<XunZhangData> data) {
+                if (data != null) {
+                    xunZhangDataList = data;
+                    viewDelegate.setXunZhangDataList(xunZhangDataList);
+                }
+            }
+        });
+    }
+
+    /**
+     * The first page of goods (sType "2") goes to the goods tab through the delegate.
+     */
+    private void getCommodityData() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(KEY_TYPE, "2");
+            jsonObject.put(KEY_PAGE, 1);
+            jsonObject.put(KEY_ROWS, 10);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainApiService.ParentIntegralShop.getGiftList(this, jsonObject.toString(), false).subscribe(new NetworkSubscriber<CommodityandGiftData>() {
+            @Override
+            protected void onSuccess(CommodityandGiftData data) {
+                if (data != null && data.list != null) {
+                    commodityandGiftData = data;
+                    viewDelegate.setCommodityData(commodityandGiftData);
+                }
+            }
+        });
+    }
+
+    private static final String KEY_TYPE = "sType";
+    private static final String KEY_PAGE = "page";
+    private static final String KEY_ROWS = "rows";
+
+    private void sign() {
+        MainApiService.IntegralShop.signIn(this, new JSONObject().toString()).subscribe(new NetworkSubscriber<SignActionData>() {
+            @Override
+            protected void onSuccess(SignActionData data) {
+                viewDelegate.changeSignState(true);
+                if (data != null) {
+                    ToastUtils.showSuccessToast(String.format(Locale.CHINA, "签到成功，获得%d积分", data.integral));
+                }
+                getIntegralData();
+            }
+        });
+    }
+
+    /**
+     * Exchanges count of the product pId; the points are taken by the server, which refuses an
+     * exchange beyond the balance.
+     */
+    private void exchange(String pId, String name, int price, int count, boolean isXunZhang) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(PID, pId);
+            jsonObject.put(SCOUNT, count);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainApiService.IntegralShop.exchangeProduct(this, jsonObject.toString()).subscribe(new NetworkSubscriber<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                GetDialog.getInstance().createDialog(IntegralShopHomePageActivity.this, name, price * count, count, v -> {
+                    if (isXunZhang) {
+                        startActivity(new Intent(IntegralShopHomePageActivity.this, RedPacketActivity.class));
+                    }
+                }).show();
+                getIntegralData();
+                if (isXunZhang) {
+                    getXunZhangData();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onInteractive(String action, Bundle data) {
+        super.onInteractive(action, data);
+        switch (action) {
+            case ACTION_FINISH:
+                finish();
+                break;
+            case ACTION_SIGN:
+                sign();
+                break;
+            case ACTION_MYORDER:
+                startActivity(new Intent(this, MyOrderActivity.class));
+                break;
+            case ACTION_GIFT:
+                startActivityForResult(new Intent(this, MyGiftActivity.class), RESULT_GIFT);
+                break;
+            case ACTION_TOADY_TASK:
+                startActivityForResult(new Intent(this, TodayTaskActivity.class), RESULT_TOADY_TASK);
+                break;
+            case ACTION_TOADY_DETAIL:
+                startActivity(new Intent(this, ScoreDetailActivity.class));
+                break;
+            case ACTION_GOTORECHARGE:
+                startActivityForResult(new Intent(this, ScoreRechargeActivity.class), RESULT_RECHARGE);
+                break;
+            case ACTION_SOCRE_RULE:
+                showRuleDialog();
+                break;
+        }
+    }
+
+    private void showRuleDialog() {
+        ruleDialog = new XXDialog(this, R.layout.dialog_score_rule) {
+            @Override
+            public void convert(DialogViewHolder holder) {
+                holder.setOnClick(R.id.tv_rule_confirm, v -> ruleDialog.dismiss());
+            }
+        };
+        ruleDialog.setCancelAble(true).setCanceledOnTouchOutside(true).showDialog();
+    }
+
+    @Override
+    public void dealWithRxEvent(String action, Event event) {
+        super.dealWithRxEvent(action, event);
+        switch (action) {
+            case ACTION_EXCHANGEGIFT: {
+                ArrangeData data = (ArrangeData) event.getObject();
+                exchange(data.xunZhangData.pId, data.xunZhangData.sName, data.xunZhangData.sPrice, data.num, true);
+                break;
+            }
+            case ACTION_EXCHANGEGIFT_MORE: {
+                ArrangeData data = (ArrangeData) event.getObject();
+                exchange(data.giftBean.pId, data.giftBean.sName, data.giftBean.sPrice, data.num, false);
+                break;
+            }
+            case ACTION_GOTORECHARGE:
+                startActivityForResult(new Intent(this, ScoreRechargeActivity.class), RESULT_RECHARGE);
+                break;
+            case ACTION_DETAILCOMMODITY: {
+                CommodityandGiftData.ListBean item = (CommodityandGiftData.ListBean) event.getObject();
+                Intent intent = new Intent(this, ProductDetailActivity.class);
+                intent.putExtra(PID, item.pId);
+                startActivityForResult(intent, RESULT_PRODUCT_DETIAL);
+                break;
+            }
+        }
+    }
+
+    /**
+     * The goods and gift tabs broadcast "gotoshoptop" when they scroll to the top; the header then
+     * expands too.
+     */
+    @Override
+    public List<String> getLocalBroadcastAction() {
+        return Arrays.asList("gotoshoptop");
+    }
+
+    @Override
+    public void dealWithBroadcastAction(Context context, Intent intent) {
+        if ("gotoshoptop".equals(intent.getAction())) {
+            viewDelegate.gotoTop();
+        }
+    }
+
+    /**
+     * The pages opened for a result may change the points, so the points are loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case RESULT_TOADY_TASK:
+            case RESULT_RECHARGE:
+            case RESULT_PRODUCT_DETIAL:
+            case RESULT_GIFT:
+                getIntegralData();
+                break;
+        }
+    }
 }

@@ -77,7 +77,7 @@ public class MyQrCodeActivity extends MainBaseActivity<MyQrCodeActivityDelegate>
         topBarBuilder.setTopBarBackGround(R.color.white);
         topBarBuilder.setTitle("我的二维码").setTitleColorResId(R.color.black);
         topBarBuilder.setRightTextAndColor("保存", R.color.black)
-                .setRightImageClickListener(v -> {
+                .setRightButtonClickListener(v -> {
                             rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted) {

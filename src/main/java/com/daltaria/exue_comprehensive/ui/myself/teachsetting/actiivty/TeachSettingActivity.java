@@ -52,11 +52,11 @@ public class TeachSettingActivity extends MainBaseActivity<TeachSettingActivityD
     /**
      * 班级列表删除
      */
-    public static final String DELETEITEM = "TeachSettingActivity.deleteitem";
+    public static final String DELETEITEM = "SwitchClassActivity.deleteitem";
     /**
      * 编辑班级
      */
-    public static final String GOTOEDITCLASS = "TeachSettingActivity.gotoeditclass";
+    public static final String GOTOEDITCLASS = "SwitchClassActivity.gotoeditclass";
     /**
      * 跳往添加教材
      */
@@ -79,7 +79,7 @@ public class TeachSettingActivity extends MainBaseActivity<TeachSettingActivityD
 	List<Material> materialList;
     Material hasSelectMaterial;
     List<TeacherClassInfo> mlist = new ArrayList<TeacherClassInfo>();
-	public static final String UPDATEMYCLASS = "TeachSettingActivity.updatemyclass";  
+	public static final String UPDATEMYCLASS = "SwitchClassActivity.updatemyclass";  
 	public static final String UPDATEMATERIAL = "TeachSettingActivity.updatematerial";
     @Override
     protected Class<TeachSettingActivityDelegate> getDelegateClass() {

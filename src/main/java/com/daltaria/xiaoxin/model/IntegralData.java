@@ -1,0 +1,8 @@
+package com.daltaria.xiaoxin.model;
+
+/**
+ * The teacher's points balance.
+ */
+public class IntegralData {
+    public int integral;
+}

@@ -1,0 +1,21 @@
+package com.daltaria.xiaoxin.ui.myself.integralshop.mall.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.daltaria.xiaoxin.R;
+
+/**
+ * The mall page of the user's gifts, opened from the mall home; a plain page.
+ */
+public class MyGiftActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.integralshop_plain_page);
+        ((TextView) findViewById(R.id.tv_page_title)).setText("我的礼物");
+        findViewById(R.id.iv_page_back).setOnClickListener(v -> finish());
+    }
+}

@@ -1,0 +1,20 @@
+package com.daltaria.xiaoxin.ui.myspace.model;
+
+/**
+ * Gifts the teacher holds.
+ */
+public class MySelfGiftData {
+
+    public static class InfoBean {
+        public String picture;
+        public String productName;
+        /**
+         * Points for one piece.
+         */
+        public String price;
+        /**
+         * Pieces held.
+         */
+        public String count;
+    }
+}
