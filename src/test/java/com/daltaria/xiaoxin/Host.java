@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.daltaria.commonlibrary.config.Global;
 import com.daltaria.server.SchoolServer;
 
 import org.robolectric.Robolectric;
@@ -27,10 +28,17 @@ public final class Host {
     private Host() {
     }
 
-    /** A fresh server stand-in (its store seeded anew) where the app's setting points. */
+    /**
+     * A fresh server stand-in (its store seeded anew) where the app's setting points. -Dschool.port moves it (and the
+     * app with it) to another local port, so that two builds on one machine don't meet.
+     */
     public static void startServer() throws Exception {
+        int port = Integer.getInteger("school.port", SchoolServer.DEFAULT_PORT);
+        if (port != SchoolServer.DEFAULT_PORT) {
+            Global.TeaUrlApi = "http://127.0.0.1:" + port + "/";
+        }
         SchoolServer.stop();
-        SchoolServer.start(SchoolServer.DEFAULT_PORT);
+        SchoolServer.start(port);
     }
 
     /** As a person who accepts every permission the app asks for at install. */
