@@ -68,7 +68,9 @@ public class PublishNoticeActivity extends BaseActivity<PublishNoticeActivityDel
     public void onInteractive(String action, Bundle bundle) {
         switch (action) {
             case "action_text_change":
-                topBarBuilder.getRightButton().setEnabled(!StringUtils.isEmpty(viewDelegate.getEditContent()));
+                boolean hasContent = !StringUtils.isEmpty(viewDelegate.getEditContent());
+                topBarBuilder.getTitle_right_layout().setEnabled(hasContent);
+                topBarBuilder.getRightButton().setEnabled(hasContent);
                 break;
             case "选择图片":
                 PermissionUtils.requestExternalPhotoPermission(this, rxPermissions, o -> openGallery());
