@@ -1,7 +1,7 @@
 package com.daltaria.xiaoxin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.daltaria.commonlibrary.api.NetworkSubscriber;
@@ -23,6 +22,8 @@ import com.daltaria.exue_comprehensive.model.SchoolData;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.javaBean.StudentAttendanceReportData;
 import com.daltaria.modellibrary.SplashBaseActivity;
+import com.daltaria.modellibrary.api.ApiService;
+import com.daltaria.modellibrary.model.UpLoadData;
 import com.daltaria.modellibrary.model.TeachLoginData;
 import com.daltaria.server.SchoolServer;
 import com.daltaria.xiaoxin.api.MainApiService;
@@ -36,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The server calls of CompApiService and MainApiService against the server stand-in, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,13 +192,17 @@ public class ServerApiTest {
     }
 
     @Test
-    public void wrongPasswordTypedOnLoginScreenIsShown() {
-        ((EditText) screen.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.password)).setText("000000");
-        screen.findViewById(R.id.btn_login).performClick();
-        assertTrue(Host.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
+    public void uploadedFileIsServedBackAtItsAddress() throws Exception {
+        signIn("13800000001", "123456");
+        File picture = File.createTempFile("head", ".png");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        UpLoadData stored = call(ApiService.UpLoad.upLoad(screen, picture.getPath())).content;
+        assertEquals(picture.getName(), stored.fileName);
+        try (Response response = ApiService.getOkHttpClient(false)
+                .newCall(new Request.Builder().url(stored.accessUrl).build()).execute()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, response.body().bytes());
+        }
     }
 
     @Test

@@ -118,7 +118,8 @@ public class PublishPayActivityDelegate extends BaseAppDelegate {
             public void afterTextChanged(Editable s) {
                 String money1 = s.toString();
 
-                if (!TextUtils.isEmpty(money1)) {
+                // A lone "." (the start of a decimal) is no number yet.
+                if (!TextUtils.isEmpty(money1) && !".".equals(money1)) {
                     // Only values strictly above 20000 are capped. Writing "20000.00" fires this
                     // watcher again, but it parses to 20000, which is not above the limit, so the
                     // rewrite does not loop.

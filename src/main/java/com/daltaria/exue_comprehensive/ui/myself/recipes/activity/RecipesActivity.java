@@ -92,7 +92,7 @@ public class RecipesActivity extends MainBaseActivity<RecipesDelegate> {
                         if (t == null || t.isEmpty() || t.get(0) == null ||
                                 t.get(0).cookbookDetails == null || t.get(0).cookbookDetails.isEmpty())
                             return;
-                        viewDelegate.setRecipesData(t.get(0));
+                        viewDelegate.setRecipesData(t.get(0), time);
                     }
 
                     @Override

@@ -57,7 +57,6 @@ public class RecipesDelegate extends BaseAppDelegate {
 
     /**
      * Index into dayList of the selected day page, from 0 to 20; -1 means no day is selected yet.
-     * setRecipesData writes into this entry, so it must be set before any reply arrives.
      */
     private int mPosition = -1;
 
@@ -138,11 +137,10 @@ public class RecipesDelegate extends BaseAppDelegate {
 
 
     /**
-     * Stores a day's reply under the currently selected day (mPosition) and refreshes every live
-     * day page. Requires setData to have run first, so that mPosition is at least 0 and dayAdapter
-     * exists.
+     * Stores a day's reply under the requested day (time, yyyy-MM-dd) and refreshes every live day
+     * page. Requires setData to have run first, so that dayAdapter exists.
      */
-    public void setRecipesData(RecipesData recipesData) {
+    public void setRecipesData(RecipesData recipesData, String time) {
         List<RecipesUseData> list = new ArrayList<>();
         boolean flag = false;
 
@@ -185,8 +183,12 @@ public class RecipesDelegate extends BaseAppDelegate {
             list.add(recipesBreakfastData);
             list.add(recipesLunchData);
             list.add(recipesDinnerData);
-            dayList.get(mPosition).list.clear();
-            dayList.get(mPosition).list.addAll(list);
+            for (RecipesDayData day : dayList) {
+                if (TimeUtils.YYYYMMDD.get().format(day.time).equals(time)) {
+                    day.list.clear();
+                    day.list.addAll(list);
+                }
+            }
 
             // Every retained day page is refreshed, not only the selected one; the key of each
             // entry is used as its dayList index.
@@ -424,8 +426,8 @@ public class RecipesDelegate extends BaseAppDelegate {
             // for this day.
             daydataAdapter = new DayDataAdapter(getActivity(), R.layout.activity_recipes_item, (dayList.get(position)).list);
             recyclerView.setAdapter(daydataAdapter);
-            // The placeholder starts visible; setRecipesData hides it once the day has meals.
-            linearlayout.setVisibility(View.VISIBLE);
+            // The placeholder shows while the day has no meals; setRecipesData hides it once they come.
+            linearlayout.setVisibility(dayList.get(position).list.isEmpty() ? View.VISIBLE : View.GONE);
 
 
             return view;

@@ -52,9 +52,8 @@ public class TeachSettingAdapter extends CommonRecyclerAdapter<TeacherClassInfo>
                 // without a rebind.
                 Event event = new Event("SwitchClassActivity.deleteitem", item, position);
                 RxBus.getDefault().post(event);
-                // Returning false leaves the long press unconsumed, so on release the click below
-                // can also fire and post gotoeditclass.
-                return false;
+                // Consumed, so the release that ends the long press does not also open the class.
+                return true;
             }
         });
         RxUtils.click(helper.getView(R.id.rl_main), (Void) -> {
