@@ -188,13 +188,15 @@ public class AttendanceTest {
         pickRow("14:00-17:00");
         Host.idleUntil(() -> !shown(page(pager, 0).getView()).contains("07:45"), 5000);
         assertEquals("14:00-17:00", text(a, R.id.tv_time));
-        System.out.println("SP2 " + shown(page(pager, 0).getView()) + " N " + text(a, R.id.tv_number));
+        assertEquals("张小明|13:40|17:05|查看图片|李小红|13:50|17:10|查看图片|", shown(page(pager, 0).getView()));
+        assertEquals("2", text(a, R.id.tv_number));
 
         a.findViewById(R.id.tv_classname).performClick();
         pickRow("一年级(2)班");
         Host.idleUntil(() -> !shown(page(pager, 0).getView()).contains("张小明"), 5000);
         assertEquals("一年级(2)班", text(a, R.id.tv_classname));
-        System.out.println("C102 " + shown(page(pager, 0).getView()) + " N " + text(a, R.id.tv_number));
+        assertTrue(shown(page(pager, 0).getView()).startsWith("周一凡|13:45|17:15|查看图片|"));
+        assertEquals("4", text(a, R.id.tv_number));
     }
 
     @Test

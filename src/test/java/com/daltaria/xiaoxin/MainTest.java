@@ -2,7 +2,6 @@ package com.daltaria.xiaoxin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -155,7 +156,7 @@ public class MainTest {
     /** Waits until the "Myself" tab has the school's attendance service (and, if asked, the teacher card) answered open. */
     static void attendanceAnswered(MainActivity main, boolean card) throws Exception {
         ViewPager pager = main.findViewById(R.id.main_fl_container);
-        Object myself = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4);
+        Object myself = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4);
         Field open = MyselfFragment.class.getDeclaredField("isOpen");
         Field bind = MyselfFragment.class.getDeclaredField("isBind");
         open.setAccessible(true);
@@ -173,10 +174,13 @@ public class MainTest {
         view.performClick();
         Intent[] next = new Intent[1];
         Host.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 3000);
-        return next[0] == null ? null : next[0].getComponent() == null ? Intent.class : classOf(next[0]);
+        return classOf(next[0]);
     }
 
     static Class<?> classOf(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
         try {
             return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
@@ -195,7 +199,8 @@ public class MainTest {
         for (int i = pages.length - 1; i >= 0; i--) {
             tab(main, i);
             assertEquals(i, pager.getCurrentItem());
-            assertTrue(pages[i].isInstance(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)));
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertTrue(pages[i].isInstance(page) && page.isAdded() && page.getUserVisibleHint());
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, publish.getVisibility());
         }
         main.showMsgCount(5, false);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +17,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.daltaria.exue_comprehensive.ui.payment.PaymentManagerActivity;
 import com.daltaria.exue_comprehensive.ui.payment.activity.PaymentInformationActivity;
 import com.daltaria.exue_comprehensive.ui.payment.activity.PublishPayActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +31,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Class fee notices (no server, no money): publish → manager → details → close reason, and the amount cap. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final int BLUE = 0xff0093e8;
 
+    /** ButterKnife takes a tap only once the main looper ran the last tap's re-enable, which a test that ended right after it never did. */
+    @Before
+    public void setUp() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then the main looper runs what it queued (ButterKnife takes a second tap only after that). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow popup() {
@@ -62,7 +82,7 @@ public class PaymentTest {
         }
 
         // The class picker: a class on the left fills the toggles on the right; reset clears them.
-        publish.findViewById(R.id.rl_class_select).performClick();
+        click(publish.findViewById(R.id.rl_class_select));
         PopupWindow picker = popup();
         assertTrue(picker.isShowing());
         View content = picker.getContentView();
@@ -75,23 +95,23 @@ public class PaymentTest {
         pick(right, 2);
         assertTrue(publish.checkList.get(2).isSelected);
         assertEquals(View.VISIBLE, right.getAdapter().getView(2, null, right).findViewById(R.id.iv_item_check).getVisibility());
-        content.findViewById(R.id.tv_reset).performClick();
+        click(content.findViewById(R.id.tv_reset));
         assertFalse(publish.checkList.get(2).isSelected);
         assertTrue(picker.isShowing());
 
         // Confirm fills the grid with the classes; a tap on one takes it away.
-        content.findViewById(R.id.tv_confirm).performClick();
+        click(content.findViewById(R.id.tv_confirm));
         assertFalse(picker.isShowing());
         assertEquals(View.GONE, publish.findViewById(R.id.tv_unselect).getVisibility());
         GridView grid = publish.findViewById(com.daltaria.im.R.id.gridView);
         assertEquals(12, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals("zzz==0", text(first, R.id.tv_item_name));
-        first.performClick();
+        click(first);
         assertEquals(11, grid.getAdapter().getCount());
         assertEquals("zzz==1", grid.getAdapter().getItem(0));
 
-        publish.findViewById(R.id.tv_publish).performClick();
+        click(publish.findViewById(R.id.tv_publish));
         assertEquals(PaymentManagerActivity.class.getName(), startedBy(publish));
     }
 
@@ -102,20 +122,20 @@ public class PaymentTest {
         assertEquals(10, notices.getAdapter().getItemCount());
         View row = notices.getChildAt(0);
 
-        row.findViewById(R.id.tv_urge).performClick();
+        click(row.findViewById(R.id.tv_urge));
         Dialog urge = ShadowDialog.getLatestDialog();
         assertEquals("未交费的家长会收到一条催缴信息", text(urge.getWindow().getDecorView(), com.daltaria.im.R.id.tv_message));
-        urge.findViewById(R.id.tv_confirm).performClick();
+        click(urge.findViewById(R.id.tv_confirm));
         assertEquals("点击确定了哦", ShadowToast.getTextOfLatestToast());
-        urge.findViewById(com.daltaria.im.R.id.tv_cancel).performClick();
+        click(urge.findViewById(com.daltaria.im.R.id.tv_cancel));
         assertFalse(urge.isShowing());
 
-        row.findViewById(R.id.tv_see).performClick();
+        click(row.findViewById(R.id.tv_see));
         Host.idle(50);
         assertEquals(PaymentInformationActivity.class.getName(), startedBy(manager));
-        manager.findViewById(R.id.tv_issue).performClick();
+        click(manager.findViewById(R.id.tv_issue));
         assertEquals(PublishPayActivity.class.getName(), startedBy(manager));
-        manager.findViewById(R.id.iv_back).performClick();
+        click(manager.findViewById(R.id.iv_back));
         assertTrue(manager.isFinishing());
     }
 
@@ -127,38 +147,38 @@ public class PaymentTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.iv_one).getVisibility());
         assertEquals(10, rows.getAdapter().getItemCount());
 
-        details.findViewById(R.id.ll_already).performClick();
+        click(details.findViewById(R.id.ll_already));
         Host.idle(50);
         assertEquals(BLUE, ((TextView) details.findViewById(R.id.tv_second)).getCurrentTextColor());
         assertEquals(View.GONE, details.findViewById(R.id.iv_one).getVisibility());
         assertEquals("已缴费", text(rows.getChildAt(0), R.id.tv_change));
         assertEquals("￥300.0", text(rows.getChildAt(0), R.id.tv_reason));
-        details.findViewById(R.id.ll_close).performClick();
+        click(details.findViewById(R.id.ll_close));
         Host.idle(50);
         assertEquals("已关闭", text(rows.getChildAt(0), R.id.tv_change));
         assertEquals("现金支付", text(rows.getChildAt(0), R.id.tv_reason));
 
         // An unpaid row's 关闭 opens the close reason, a single choice.
-        details.findViewById(R.id.ll_no).performClick();
+        click(details.findViewById(R.id.ll_no));
         Host.idle(50);
         assertEquals(BLUE, ((TextView) details.findViewById(R.id.tv_third)).getCurrentTextColor());
-        rows.getChildAt(1).findViewById(R.id.rl_close).performClick();
+        click(rows.getChildAt(1).findViewById(R.id.rl_close));
         Host.idle(50);
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(reason.isShowing());
-        reason.findViewById(R.id.rl_no).performClick();
+        click(reason.findViewById(R.id.rl_no));
         assertEquals(View.VISIBLE, reason.findViewById(R.id.iv_no).getVisibility());
-        reason.findViewById(R.id.rl_other).performClick();
+        click(reason.findViewById(R.id.rl_other));
         assertEquals(View.VISIBLE, reason.findViewById(R.id.iv_other).getVisibility());
         assertEquals(View.GONE, reason.findViewById(R.id.iv_no).getVisibility());
         assertEquals(View.GONE, reason.findViewById(R.id.iv_money).getVisibility());
-        reason.findViewById(R.id.tv_confirm).performClick();
+        click(reason.findViewById(R.id.tv_confirm));
         assertEquals("确定", ShadowToast.getTextOfLatestToast());
-        reason.findViewById(R.id.tv_cancel).performClick();
+        click(reason.findViewById(R.id.tv_cancel));
         assertFalse(reason.isShowing());
 
         // The grade picker writes the picked grade into the header.
-        details.findViewById(R.id.tv_select).performClick();
+        click(details.findViewById(R.id.tv_select));
         PopupWindow grades = popup();
         ListView left = grades.getContentView().findViewById(R.id.left_listview);
         ListView right = grades.getContentView().findViewById(R.id.right_listview);

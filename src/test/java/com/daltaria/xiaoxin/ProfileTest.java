@@ -223,6 +223,18 @@ public class ProfileTest {
         assertEquals(100, shadowOf(profile).getResultCode());
         assertEquals(head, shadowOf(profile).getResultIntent().getStringExtra("picture"));
         assertTrue(Host.idleUntil(() -> head.equals(main.findViewById(R.id.iv_head_pic).getTag(R.id.common_image_url)), 3000));
+
+        Host.idle(1000); // a row takes one tap a second
+        profile.findViewById(R.id.rl_head).performClick();
+        Host.idle(50);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_photo).performClick();
+        Host.idle(50);
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        assertTrue(Host.idleUntil(() -> !head.equals(prefs().getAvatar()), 5000));
+        assertEquals(prefs().getAvatar(), record("teachers", "userId", "t001").getString("sPic"));
     }
 
     @Test

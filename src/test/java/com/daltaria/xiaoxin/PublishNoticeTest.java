@@ -149,67 +149,39 @@ public class PublishNoticeTest {
     public void noticeNeedsTextAndAClassAndTakesAtMostNinePictures() throws Exception {
         PublishNoticeActivity editor = openEditor();
         View publish = editor.findViewById(R.id.title_right_layout);
-        System.out.println("T2 " + System.currentTimeMillis());
         ((EditText) editor.findViewById(R.id.et_content)).setText("   ");
-        System.out.println("T3 " + System.currentTimeMillis());
         assertFalse(publish.isEnabled());
-        System.out.println("T4 " + System.currentTimeMillis());
         publish.performClick();
-        System.out.println("T5 " + System.currentTimeMillis());
         assertEquals("请输入通知内容", ShadowToast.getTextOfLatestToast());
-        System.out.println("T6 " + System.currentTimeMillis());
         ((EditText) editor.findViewById(R.id.et_content)).setText("开家长会");
-        System.out.println("T7 " + System.currentTimeMillis());
         publish.performClick();
-        System.out.println("T8 " + System.currentTimeMillis());
         assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
-        System.out.println("T9 " + System.currentTimeMillis());
         assertFalse(editor.isFinishing());
-        System.out.println("T10 " + System.currentTimeMillis());
 
         tap(editor, R.id.iv_pic);
-        System.out.println("T12 " + System.currentTimeMillis());
         Uri[] ten = new Uri[10];
-        System.out.println("T13 " + System.currentTimeMillis());
         for (int i = 0; i < ten.length; i++) {
             ten[i] = picture(editor, "p" + i + ".png");
         }
         pick(editor, ten);
-        System.out.println("T17 " + System.currentTimeMillis());
         assertEquals(9, pictures(editor));
-        System.out.println("T18 " + System.currentTimeMillis());
         tap(editor, R.id.iv_pic);
-        System.out.println("T19 " + System.currentTimeMillis());
         assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
-        System.out.println("T20 " + System.currentTimeMillis());
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
-        System.out.println("T21 " + System.currentTimeMillis());
 
         tap(editor, R.id.iv_camera);
-        System.out.println("T23 " + System.currentTimeMillis());
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
-        System.out.println("T24 " + System.currentTimeMillis());
 
         // Removing one lets the camera add one again.
         RecyclerView grid = (RecyclerView) ((ViewGroup) editor.findViewById(R.id.pic_select_view)).getChildAt(0);
-        System.out.println("T27 " + System.currentTimeMillis());
         ((ViewGroup) grid.getChildAt(0)).getChildAt(2).performClick();
-        System.out.println("T28 " + System.currentTimeMillis());
         assertEquals(8, pictures(editor));
-        System.out.println("T29 " + System.currentTimeMillis());
         tap(editor, R.id.iv_camera);
-        System.out.println("T30 " + System.currentTimeMillis());
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
-        System.out.println("T31 " + System.currentTimeMillis());
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        System.out.println("T32 " + System.currentTimeMillis());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
-        System.out.println("T33 " + System.currentTimeMillis());
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, photo);
-        System.out.println("T34 " + System.currentTimeMillis());
         Host.idle(50);
-        System.out.println("T35 " + System.currentTimeMillis());
         assertEquals(9, pictures(editor));
-        System.out.println("T36 " + System.currentTimeMillis());
     }
 }

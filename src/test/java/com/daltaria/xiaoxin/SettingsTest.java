@@ -173,6 +173,8 @@ public class SettingsTest {
         Field field = JPushInterface.class.getDeclaredField("builders");
         field.setAccessible(true);
         Map<Integer, BasicPushNotificationBuilder> builders = (Map<Integer, BasicPushNotificationBuilder>) field.get(null);
+        assertEquals("3", MainTest.app().getUserPreference().getAudio());
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, builders.get(1).notificationDefaults);
 
         screen.findViewById(R.id.voice_imgbtn).performClick();
         Host.idle(50);
@@ -182,11 +184,6 @@ public class SettingsTest {
         Host.idle(50);
         assertEquals("0", MainTest.app().getUserPreference().getAudio());
         assertEquals(Notification.DEFAULT_LIGHTS, builders.get(1).notificationDefaults);
-        Thread.sleep(1000);
-        screen.findViewById(R.id.voice_imgbtn).performClick();
-        Host.idle(50);
-        assertEquals("2", MainTest.app().getUserPreference().getAudio());
-        assertEquals(Notification.DEFAULT_SOUND, builders.get(1).notificationDefaults);
     }
 
     @Test

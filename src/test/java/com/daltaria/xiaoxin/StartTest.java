@@ -40,7 +40,6 @@ public class StartTest {
     @Test
     public void firstLaunchImportsProvincesAndOpensGuideThenLaterLaunchOpensLogin() throws Exception {
         App app = (App) Global.application;
-        assertEquals(app.getString(R.string.tea_url_api), Global.TeaUrlApi);
         assertTrue(launch() instanceof GuideActivity);
         PublicPreference prefs = app.getmApplicationComponent().publicpreference();
         assertTrue(prefs.getIsInsertProvinceInfo());

@@ -35,7 +35,7 @@ public class SingleDialog {
 
     /**
      * An empty title hides the title line and a null button text keeps the default "确定". The
-     * dialog is returned unshown.
+     * dialog is shown and returned.
      */
     public Dialog createDialog(Context context, String title, String msg, String buttonText,
                                View.OnClickListener listener) {
