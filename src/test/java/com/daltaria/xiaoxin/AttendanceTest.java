@@ -24,6 +24,7 @@ import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.AttendanceActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.CalendarActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.MyAttendanceActivity;
+import com.daltaria.modellibrary.ui.activity.WatchImagesActivity;
 import com.daltaria.server.SchoolServer;
 
 import org.junit.After;
@@ -76,14 +77,22 @@ public class AttendanceTest {
         return next;
     }
 
-    /** Opens the date popup, goes from the month it shows to December 2026 plus monthsAhead and taps the day. */
+    /** Opens the date popup and taps a day of December 2026 plus monthsAhead. */
     private static void pickDay(Activity a, int monthsAhead, int day) {
         a.findViewById(R.id.tv_choose_date).performClick();
         Host.idle(50);
+        chooseDay(monthsAhead, day);
+    }
+
+    /** In the open date popup, goes from the month it shows to December 2026 plus monthsAhead and taps the day. */
+    private static void chooseDay(int monthsAhead, int day) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String[] shown = ((TextView) content.findViewById(com.daltaria.library.R.id.tv_title)).getText().toString().split("[年月]");
-        int shift = (2026 - Integer.parseInt(shown[0])) * 12 + 12 - Integer.parseInt(shown[1]) + monthsAhead;
+        String[] month = ((TextView) content.findViewById(com.daltaria.library.R.id.tv_title)).getText().toString().split("[年月]");
+        int shift = (2026 - Integer.parseInt(month[0])) * 12 + 12 - Integer.parseInt(month[1]) + monthsAhead;
         for (int i = 0; i < Math.abs(shift); i++) {
+            if (i > 0) {
+                Host.idle(1050); // the arrows take one tap a second
+            }
             content.findViewById(shift < 0 ? R.id.iv_left : R.id.iv_right).performClick();
         }
         Host.idle(50);
@@ -94,11 +103,14 @@ public class AttendanceTest {
     private static void pickRow(String text) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Host.idle(50);
-        View row = texts(content, text).get(0);
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
+        rowOf(texts(content, text).get(0)).performClick();
+    }
+
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
         }
-        row.performClick();
+        return v;
     }
 
     private static List<TextView> texts(View v, String text) {
@@ -130,6 +142,12 @@ public class AttendanceTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows the text (some labels follow a later answer), then checks it. */
+    private static void assertShows(String expected, Activity a, int id) {
+        Host.idleUntil(() -> expected.equals(text(a, id)), 3000);
+        assertEquals(expected, text(a, id));
     }
 
     private static Fragment page(ViewPager pager, int i) {
@@ -172,12 +190,17 @@ public class AttendanceTest {
         Activity a = attendance("13800000001", "123456");
         pickDay(a, 0, 15);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明"), 5000);
+        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
         assertEquals("2026-12-15", text(a, R.id.tv_choose_date));
         assertEquals("08:00-11:30", text(a, R.id.tv_time));
         assertEquals(5, coloursDrawn(a.findViewById(R.id.pie_study_chart), sliceColours(a)));
         assertEquals("1", text(a, R.id.tv_number));
         assertEquals("张小明|07:45|11:40|查看图片|", shown(page(pager, 0).getView()));
+        page(pager, 0).getView().findViewById(R.id.tv_chakan).performClick();
+        Activity pictures = Host.follow(a, 2000);
+        assertTrue(pictures instanceof WatchImagesActivity);
+        assertEquals("签到图片;签退图片", pictures.getIntent().getStringExtra(WatchImagesActivity.EXTRA_DESC));
+        assertEquals(2, pictures.getIntent().getStringExtra(WatchImagesActivity.EXTRA_IMAGES).split(";").length);
         assertEquals("李小红|08:05|11:35|查看图片|请假|", tab(pager, 1, "李小红"));
         assertEquals("王小刚|07:50|11:10|查看图片|请假|", tab(pager, 2, "王小刚"));
         assertEquals("赵小雨|07:55|- -|查看图片|请假|", tab(pager, 3, "赵小雨"));
@@ -186,14 +209,14 @@ public class AttendanceTest {
 
         a.findViewById(R.id.tv_time).performClick();
         pickRow("14:00-17:00");
-        Host.idleUntil(() -> !shown(page(pager, 0).getView()).contains("07:45"), 5000);
+        Host.idleUntil(() -> shown(page(pager, 0).getView()).contains("13:40"), 5000);
         assertEquals("14:00-17:00", text(a, R.id.tv_time));
         assertEquals("张小明|13:40|17:05|查看图片|李小红|13:50|17:10|查看图片|", shown(page(pager, 0).getView()));
         assertEquals("2", text(a, R.id.tv_number));
 
         a.findViewById(R.id.tv_classname).performClick();
         pickRow("一年级(2)班");
-        Host.idleUntil(() -> !shown(page(pager, 0).getView()).contains("张小明"), 5000);
+        Host.idleUntil(() -> shown(page(pager, 0).getView()).contains("周一凡"), 5000);
         assertEquals("一年级(2)班", text(a, R.id.tv_classname));
         assertTrue(shown(page(pager, 0).getView()).startsWith("周一凡|13:45|17:15|查看图片|"));
         assertEquals("4", text(a, R.id.tv_number));
@@ -208,10 +231,11 @@ public class AttendanceTest {
         Host.idle(100);
         assertEquals("当前日期已是最新记录哦", ShadowToast.getTextOfLatestToast());
         assertEquals(before, text(a, R.id.tv_choose_date));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
-        pickDay(a, 0, 13);
-        Host.idleUntil(() -> "当前选中的日期没有设置考勤时间段".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        chooseDay(0, 13);
+        Host.idleUntil(() -> a.findViewById(R.id.ll_no).getVisibility() == View.VISIBLE && "时间段".equals(text(a, R.id.tv_time)), 5000);
+        assertEquals("当前选中的日期没有设置考勤时间段", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-12-13", text(a, R.id.tv_choose_date));
         assertEquals("时间段", text(a, R.id.tv_time));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no).getVisibility());
@@ -223,7 +247,7 @@ public class AttendanceTest {
         Activity a = attendance("13800000001", "123456");
         pickDay(a, 0, 15);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明"), 5000);
+        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
         tab(pager, 1, "李小红");
         assertEquals("1", text(a, R.id.tv_number));
         page(pager, 1).getView().findViewById(R.id.tv_qingjia).performClick();
@@ -231,7 +255,8 @@ public class AttendanceTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定该学生已请假？", ((TextView) confirm.findViewById(R.id.ui_dialog_message)).getText().toString());
         confirm.findViewById(R.id.ui_dialog_right).performClick();
-        Host.idleUntil(() -> pager.getCurrentItem() == 0 && "2".equals(text(a, R.id.tv_number)), 5000);
+        Host.idleUntil(() -> pager.getCurrentItem() == 0 && "2".equals(text(a, R.id.tv_number))
+                && shown(page(pager, 0).getView()).contains("李小红|请假|"), 5000);
         assertEquals("2", text(a, R.id.tv_number));
         assertTrue(shown(page(pager, 0).getView()).contains("李小红|请假|"));
         assertEquals(4, coloursDrawn(a.findViewById(R.id.pie_study_chart), sliceColours(a)));
@@ -248,25 +273,30 @@ public class AttendanceTest {
         ViewPager child = a.findViewById(R.id.child_vp);
         ViewPager signIn = a.findViewById(R.id.viewpagerNow);
         Host.idleUntil(() -> child.getAdapter() != null && signIn.getAdapter() != null && page(signIn, 0).getView() != null
-                && shown(page(signIn, 0).getView()).contains("张小明"), 5000);
+                && shown(page(signIn, 0).getView()).contains("张小明|07:45|查看图片"), 5000);
         assertEquals(View.GONE, a.findViewById(R.id.ll_ago).getVisibility());
         assertEquals(1, child.getAdapter().getCount());
         assertEquals("签到时间", text(a, R.id.tv_qiandao));
-        assertEquals("3", text(a, R.id.tv_number_sign));
+        assertShows("3", a, R.id.tv_number_sign);
         assertEquals("张小明|07:45|查看图片|王小刚|07:50|查看图片|赵小雨|07:55|查看图片|", shown(page(signIn, 0).getView()));
         assertEquals("李小红|08:05|查看图片|", tab(signIn, 1, "李小红"));
 
         SchoolServer.setNow("2026-12-15 11:20:00");
-        pickDay(a, 0, 15);
+        a.findViewById(R.id.tv_time).performClick();
+        pickRow("08:00-11:30");
         Host.idleUntil(() -> child.getAdapter().getCount() == 2, 5000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_select1).getVisibility());
         child.setCurrentItem(1);
         Host.idleUntil(() -> "签退时间".equals(text(a, R.id.tv_qiandao)), 3000);
         ViewPager signOut = a.findViewById(R.id.viewpagerNowSignOut);
         assertEquals("王小刚|11:10|查看图片|", tab(signOut, 1, "王小刚"));
-        assertEquals("1", text(a, R.id.tv_number_sign));
+        assertShows("1", a, R.id.tv_number_sign);
         assertEquals("张小明|07:45|查看图片|李小红|08:05|查看图片|赵小雨|07:55|查看图片|", tab(signOut, 2, "张小明"));
-        assertEquals("3", text(a, R.id.tv_number_sign));
+        assertShows("3", a, R.id.tv_number_sign);
+        child.setCurrentItem(0);
+        Host.idleUntil(() -> "签到时间".equals(text(a, R.id.tv_qiandao)), 3000);
+        assertEquals("张小明|07:45|查看图片|王小刚|07:50|查看图片|赵小雨|07:55|查看图片|", tab(signIn, 0, "张小明"));
+        assertShows("3", a, R.id.tv_number_sign);
     }
 
     @Test
@@ -297,6 +327,10 @@ public class AttendanceTest {
         assertEquals(my.getResources().getColor(R.color.white), texts(my.findViewById(R.id.recycle), "15").get(0).getCurrentTextColor());
         assertEquals("正常|1|迟到|1|早退|1|缺卡|1|当日考勤|时间段1\t08:00-17:30|签到|08:10|迟到|签退|17:40|正常|",
                 shown(my.findViewById(R.id.attendance_recycle)));
+        rowOf(texts(my.findViewById(R.id.recycle), "16").get(0)).performClick();
+        Host.idleUntil(() -> shown(my.findViewById(R.id.attendance_recycle)).contains("07:45"), 5000);
+        assertTrue(shown(my.findViewById(R.id.attendance_recycle)).endsWith("|签到|07:45|正常|签退|17:00|早退|"));
+        assertEquals(my.getResources().getColor(R.color.white), texts(my.findViewById(R.id.recycle), "16").get(0).getCurrentTextColor());
     }
 
     @Test

@@ -17,14 +17,19 @@ import com.daltaria.server.SchoolServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The Android host's part for tests and the start: the server stand-in, permissions, the main looper, screens. */
 public final class Host {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private Host() {
     }
 
@@ -33,12 +38,30 @@ public final class Host {
      * app with it) to another local port, so that two builds on one machine don't meet.
      */
     public static void startServer() throws Exception {
+        // Screens of an earlier test go away as in a new process (their app-wide RxBus listeners with them).
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed
+            }
+        }
+        STARTED.clear();
         int port = Integer.getInteger("school.port", SchoolServer.DEFAULT_PORT);
         if (port != SchoolServer.DEFAULT_PORT) {
             Global.TeaUrlApi = "http://127.0.0.1:" + port + "/";
         }
-        SchoolServer.stop();
+        // Each Robolectric sandbox (one per graphics mode) loads its own SchoolServer: the running one is stopped
+        // through the hook the last start left where every sandbox sees it.
+        Object stop = System.getProperties().get("school.server.stop");
+        if (stop instanceof Runnable) {
+            ((Runnable) stop).run();
+        }
         SchoolServer.start(port);
+        // As in a new process: no crash handler left by the analytics library from an earlier test's logout
+        // (MobclickAgent.onKillProcess installs one, which fails under Robolectric's bytecode instrumentation).
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        System.getProperties().put("school.server.stop", (Runnable) SchoolServer::stop);
     }
 
     /** As a person who accepts every permission the app asks for at install. */
@@ -70,7 +93,9 @@ public final class Host {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        T activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -59,7 +59,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -86,22 +85,12 @@ public class MainTest {
         freshProcess();
     }
 
-    /**
-     * As a new process: no push helper bound to an earlier test's application, no update found yet, and the
-     * installed build's version name.
-     */
+    /** As a new process: no push helper bound to an earlier test's application and no update found yet. */
     static void freshProcess() throws Exception {
         Field instance = PushTools.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Global.isHasUpdate = false;
-        localVersion("1.0.0");
-    }
-
-    /** The installed build's version name. */
-    static void localVersion(String name) {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = name;
     }
 
     /** Logs in through the login screen and returns the screen it opens (the main screen). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -102,6 +103,11 @@ public class PointsMallTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Ends the screen, so that it stops taking the app-wide RxBus events (exchanges) in later tests. */
+    private static void close(Activity screen) {
+        new Instrumentation().callActivityOnDestroy(screen);
+    }
+
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         Host.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 3000);
@@ -169,10 +175,14 @@ public class PointsMallTest {
         assertEquals("共消耗10积分", text(ShadowDialog.getLatestDialog(), R.id.gift_score));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // 23 爱心卡片 cost 115, beyond the 110 left: the dialog refuses and offers the recharge, which answers unpaid.
+        // 爱心卡片 (5 points): 22 take all 110 left; no more than the 500 in stock; 23 (115) are refused with the
+        // recharge offered, which answers unpaid.
         get = openDialog(giftList.getChildAt(1).findViewById(R.id.get));
         ((EditText) get.findViewById(R.id.num)).setText("22");
         assertEquals("所需110积分", text(get, R.id.commodity_integral));
+        ((EditText) get.findViewById(R.id.num)).setText("501");
+        assertEquals("500", ((EditText) get.findViewById(R.id.num)).getText().toString());
+        assertEquals("最多只能兑换500个", ShadowToast.getTextOfLatestToast());
         ((EditText) get.findViewById(R.id.num)).setText("23");
         assertEquals("积分不足，无法兑换", text(get, R.id.commodity_integral));
         assertEquals("去充值", text(get, com.daltaria.im.R.id.iv_confrim));
@@ -196,6 +206,7 @@ public class PointsMallTest {
         assertEquals("3", chooser.getStringExtra("sCount"));
         assertEquals("g02", chooser.getStringExtra("fProductId"));
         assertEquals("0", chooser.getStringExtra("giveType"));
+        close(mall);
     }
 
     @Test
@@ -211,5 +222,7 @@ public class PointsMallTest {
         Activity again = Host.start(IntegralShopHomePageActivity.class,
                 new Intent().putExtra(IntegralShopHomePageActivity.EXTRA_SIGN, IntegralShopHomePageActivity.EXTRA_SIGN_PERSON));
         assertTrue(Host.idleUntil(() -> "已签到".equals(text(again, R.id.sign)) && "125".equals(text(again, R.id.integral)), 3000));
+        close(mall);
+        close(again);
     }
 }

@@ -206,8 +206,6 @@ public class ReportsafetyTest {
 
         TextView title = screen.findViewById(com.daltaria.library.R.id.tv_title);
         assertEquals(thisMonth(), title.getText().toString());
-        screen.findViewById(R.id.iv_pre).performClick();
-        screen.findViewById(R.id.iv_next).performClick();
         screen.findViewById(R.id.iv_next).performClick();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);

@@ -268,7 +268,8 @@ public class TeachSettingTest {
     public void teachSettingShowsTheBookInUseAndTheClassesAndDeletesOne() throws Exception {
         myself("13800000001", "123456");
         Activity setting = Host.start(TeachSettingActivity.class, new Intent(Global.application, TeachSettingActivity.class));
-        assertTrue(Host.idleUntil(() -> "语文 一年级上册".equals(text(setting, R.id.name)), 3000));
+        assertTrue(Host.idleUntil(() -> setting.findViewById(R.id.name) != null
+                && "语文 一年级上册".equals(text(setting, R.id.name)), 3000));
         assertEquals("语", text(setting, R.id.tv_type));
         row(setting, R.id.rv_list, R.id.tv_class_name, "一年级(1)班");
 
