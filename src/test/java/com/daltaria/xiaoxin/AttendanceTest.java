@@ -293,6 +293,25 @@ public class AttendanceTest {
         assertShows("1", a, R.id.tv_number_sign);
         assertEquals("张小明|07:45|查看图片|李小红|08:05|查看图片|赵小雨|07:55|查看图片|", tab(signOut, 2, "张小明"));
         assertShows("3", a, R.id.tv_number_sign);
+
+        a.findViewById(R.id.tv_time).performClick();
+        pickRow("14:00-17:00"); // running too, but before its sign-out opens
+        Host.idleUntil(() -> child.getAdapter().getCount() == 1, 5000);
+        assertEquals("签到时间", text(a, R.id.tv_qiandao));
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        assertShows("0", a, R.id.tv_number_sign);
+    }
+
+    @Test
+    public void theLiveSignInPageComesBackFromTheSignOutPage() throws Exception {
+        SchoolServer.setNow("2026-12-15 11:20:00");
+        Activity a = attendance("13800000001", "123456");
+        pickDay(a, 0, 15);
+        ViewPager child = a.findViewById(R.id.child_vp);
+        ViewPager signIn = a.findViewById(R.id.viewpagerNow);
+        Host.idleUntil(() -> child.getAdapter() != null && child.getAdapter().getCount() == 2, 5000);
+        child.setCurrentItem(1);
+        Host.idleUntil(() -> "签退时间".equals(text(a, R.id.tv_qiandao)), 3000);
         child.setCurrentItem(0);
         Host.idleUntil(() -> "签到时间".equals(text(a, R.id.tv_qiandao)), 3000);
         assertEquals("张小明|07:45|查看图片|王小刚|07:50|查看图片|赵小雨|07:55|查看图片|", tab(signIn, 0, "张小明"));

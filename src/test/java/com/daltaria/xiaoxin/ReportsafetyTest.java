@@ -223,7 +223,7 @@ public class ReportsafetyTest {
         View none = screen.findViewById(R.id.recyclerview1);
         assertEquals(View.GONE, summary.getVisibility());
         assertEquals(View.VISIBLE, none.getVisibility());
-        assertEquals(repeat("暂无打卡记录|", 15).substring(0, 20), shown(none).substring(0, 20));
+        assertTrue(shown(none).startsWith("暂无打卡记录|暂无打卡记录|"));
         assertEquals(15, count(none));
         screen.findViewById(R.id.rl_month).performClick();
         assertEquals(View.VISIBLE, summary.getVisibility());

@@ -1266,6 +1266,7 @@ public class AttendanceActivityDelegate extends BaseAppDelegate {
      */
     private void initOnlySignInFragment(int unbind) {
         tvNumberSign.setText(String.valueOf(normal));
+        tvQiandao.setText("签到时间");
         tablayout.setVisibility(View.GONE);
         viewpager.setVisibility(View.GONE);
         tablayoutNow.setVisibility(View.VISIBLE);
