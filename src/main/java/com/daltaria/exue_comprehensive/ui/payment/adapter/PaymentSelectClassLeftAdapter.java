@@ -1,65 +1,19 @@
 package com.daltaria.exue_comprehensive.ui.payment.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.daltaria.xiaoxin.R;
 
 import java.util.List;
 
 /**
- * Left list of the class popup; the selected row is highlighted.
+ * Left list of the class popup: the grade popup's list, built and read under the names its caller uses.
  */
-public class PaymentSelectClassLeftAdapter extends BaseAdapter {
-    private List<String> list;
-    private Context mContext;
-    private int selection = -1;
+public class PaymentSelectClassLeftAdapter extends PaymentInforSelectAdapter {
 
     public PaymentSelectClassLeftAdapter(List<String> list, Context mContext) {
-        this.list = list;
-        this.mContext = mContext;
+        super(mContext, list);
     }
 
     public int getSelection() {
-        return selection;
-    }
-
-    public void setSelection(int selection) {
-        this.selection = selection;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.payment_select_left_item, null);
-        }
-        TextView tvName = convertView.findViewById(R.id.tv_item_name);
-        tvName.setText(list.get(position));
-        if (position == selection) {
-            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-            tvName.setTextColor(mContext.getResources().getColor(R.color.compre_0093e8));
-        } else {
-            convertView.setBackgroundColor(mContext.getResources().getColor(R.color.color_ebebeb));
-            tvName.setTextColor(mContext.getResources().getColor(R.color.common_333333));
-        }
-        return convertView;
+        return getSelectPosition();
     }
 }
