@@ -348,6 +348,8 @@ final class SchoolStore {
         route("teach/integral/getGiftList", false, this::giftList);
         route("teach/integral/getXunZhangList", false, this::medalList);
         route("teach/integral/exchange", false, this::exchange);
+        route("teach/integral/getProductDetail", false, this::productDetail);
+        route("teach/integral/sendGift", false, this::sendGift);
 
         route("teach/upload/uploadFile", false, call -> upload(call).get(0));
         route("teach/upload/uploadCrashFile", false, this::upload);
@@ -1077,7 +1079,16 @@ final class SchoolStore {
      * teacher's balance.
      */
     private Object exchange(Call call) {
-        JSONObject item = byId("shopItems", "pId", required(call.body, "pId", "请选择商品"));
+        spend(call, required(call.body, "pId", "请选择商品"));
+        return "兑换成功";
+    }
+
+    /**
+     * Takes sCount pieces of the item pId and their points from the teacher; refused beyond the
+     * stock or the balance.
+     */
+    private void spend(Call call, String pId) {
+        JSONObject item = byId("shopItems", "pId", pId);
         if (item == null) {
             throw new ApiError("404", "商品不存在");
         }
@@ -1095,7 +1106,33 @@ final class SchoolStore {
         }
         call.teacher.put("integral", balance - cost);
         item.put("sRemainCount", item.getIntValue("sRemainCount") - count);
-        return "兑换成功";
+    }
+
+    /**
+     * One item with its "commodity" and "sendgift" lists of {pic, content}.
+     */
+    private Object productDetail(Call call) {
+        JSONObject item = byId("shopItems", "pId", required(call.body, "pId", "请选择商品"));
+        if (item == null) {
+            throw new ApiError("404", "商品不存在");
+        }
+        return object("pId", item.getString("pId"), "sName", item.getString("sName"), "sImgs", item.getString("sImgs"),
+                "sPrice", item.getIntValue("sPrice"), "sRemainCount", item.getIntValue("sRemainCount"),
+                "commodity", item.containsKey("commodity") ? item.get("commodity") : new JSONArray(),
+                "sendgift", item.containsKey("sendgift") ? item.get("sendgift") : new JSONArray());
+    }
+
+    /**
+     * Gives sCount pieces of the gift fProductId to the friend friendId, paid like an exchange,
+     * and records the gift.
+     */
+    private Object sendGift(Call call) {
+        String friendId = required(call.body, "friendId", "请选择好友");
+        String pId = required(call.body, "fProductId", "请选择礼物");
+        spend(call, pId);
+        list("givenGifts").add(object("teacherId", call.teacher.getString("userId"), "friendId", friendId,
+                "pId", pId, "sCount", call.body.getIntValue("sCount"), "time", format(now(), "yyyy-MM-dd HH:mm:ss")));
+        return "赠送成功";
     }
 
     // ------------------------------------------------------------------ uploads

@@ -1,6 +1,8 @@
 // Stand-in for the Tencent IM SDK (a chat sign-in service that can't be had): friends and friend requests
-// kept in memory (empty at start). A request never gets an answer, so it stays pending.
+// kept in memory, the friends starting from seed.json (ImSeed). A request never gets an answer, so it stays pending.
 package com.tencent.imsdk;
+
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,6 +13,13 @@ public class TIMFriendshipManager {
 
     private List<TIMUserProfile> friends = new ArrayList<>();
     private List<TIMFriendPendencyItem> pendencies = new ArrayList<>();
+
+    private TIMFriendshipManager() {
+        JSONArray seeded = ImSeed.get().getJSONArray("friends");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            friends.add(ImSeed.profile(seeded.getJSONObject(i)));
+        }
+    }
 
     public static TIMFriendshipManager getInstance() {
         if (instance == null) {

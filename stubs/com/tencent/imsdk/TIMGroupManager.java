@@ -1,6 +1,8 @@
 // Stand-in for the Tencent IM SDK (a chat sign-in service that can't be had): group members, name cards,
-// mute times and receive options kept in memory (no members at start).
+// mute times and receive options kept in memory, the members starting from seed.json (ImSeed).
 package com.tencent.imsdk;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +17,17 @@ public class TIMGroupManager {
     private Map<String, List<TIMGroupMemberInfo>> members = new HashMap<>();
     private Map<String, String> selfNameCards = new HashMap<>();
     private Set<String> notReceiveGroups = new HashSet<>();
+
+    private TIMGroupManager() {
+        JSONObject seeded = ImSeed.get().getJSONObject("groupMembers");
+        for (String groupId : seeded == null ? new HashSet<String>() : seeded.keySet()) {
+            for (int i = 0; i < seeded.getJSONArray(groupId).size(); i++) {
+                JSONObject member = seeded.getJSONArray(groupId).getJSONObject(i);
+                getGroupMembers(groupId).add(new TIMGroupMemberInfo(ImSeed.profile(member), member.getString("nameCard"),
+                        member.getIntValue("role")));
+            }
+        }
+    }
 
     public static TIMGroupManager getInstance() {
         if (instance == null) {

@@ -1,6 +1,9 @@
 // Stand-in for the Tencent IM SDK (a chat sign-in service that can't be had): nobody can sign in, so the
-// login user stays empty; conversations are kept in memory.
+// login user stays empty; conversations are kept in memory, starting from seed.json (ImSeed).
 package com.tencent.imsdk;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +13,18 @@ public class TIMManager {
 
     private String loginUser = "";
     private List<TIMConversation> conversations = new ArrayList<>();
+
+    private TIMManager() {
+        JSONArray seeded = ImSeed.get().getJSONArray("conversations");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            JSONObject seed = seeded.getJSONObject(i);
+            TIMConversation conversation = getConversation(TIMConversationType.valueOf(seed.getString("type")), seed.getString("peer"));
+            for (int j = 0; j < seed.getJSONArray("messages").size(); j++) {
+                conversation.getMessages().add(new TIMMessage(seed.getJSONArray("messages").getString(j), null));
+            }
+            conversation.setUnreadMessageNum(seed.getLongValue("unread"));
+        }
+    }
 
     public static TIMManager getInstance() {
         if (instance == null) {

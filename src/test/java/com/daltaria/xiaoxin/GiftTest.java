@@ -91,7 +91,22 @@ public class GiftTest {
         assertEquals("2", text(flowers, R.id.tv_number));
         assertEquals("需20积分", text(flowers, R.id.tv_score));
         tap(flowers, R.id.btnConfirm);
-        assertTrue(Host.idleUntil(() -> !flowers.isShowing(), 2000));
-        assertEquals("已选择2件鲜花，共需20积分", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> !flowers.isShowing(), 3000));
+        assertEquals("鲜花兑换成功", text(ShadowDialog.getLatestDialog(), R.id.gift_content));
+        assertEquals("共消耗20积分", text(ShadowDialog.getLatestDialog(), R.id.gift_score));
+        assertEquals(100, MainTest.teacher("t001").getIntValue("integral"));
+        assertTrue(Host.idleUntil(() -> "剩余997件".equals(ImTest.texts(gifts, R.id.tv_gift_count).get(0)), 3000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 21 爱心卡片 (105 points) are more than the 100 left: refused with the server's message, the dialog stays.
+        Dialog cards = send(gifts, "爱心卡片");
+        for (int i = 0; i < 20; i++) {
+            tap(cards, R.id.iv_add);
+        }
+        assertEquals("需105积分", text(cards, R.id.tv_score));
+        tap(cards, R.id.btnConfirm);
+        assertTrue(Host.idleUntil(() -> "积分不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(cards.isShowing());
+        assertEquals(100, MainTest.teacher("t001").getIntValue("integral"));
     }
 }

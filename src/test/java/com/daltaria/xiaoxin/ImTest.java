@@ -22,15 +22,12 @@ import android.widget.TextView;
 import com.daltaria.commonlibrary.model.Clazz;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.myself.personal.activity.MyQrCodeActivity;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendPendencyItem;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMGroupMemberInfo;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.qcloud.chat.activity.ExuecloudContactActivity;
 import com.tencent.qcloud.chat.activity.FriendDetailActivity;
@@ -38,6 +35,7 @@ import com.tencent.qcloud.chat.activity.GagMemsActivity;
 import com.tencent.qcloud.chat.activity.GroupDetailActivity;
 import com.tencent.qcloud.chat.activity.NewFriendActivity;
 import com.tencent.qcloud.chat.activity.SearchFriendOrGroupActivity;
+import com.tencent.qcloud.model.FriendshipInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,20 +59,16 @@ public class ImTest {
     public void setUp() throws Exception {
         Host.startServer();
         Host.grantAllPermissions();
-        // The IM stand-in lives as long as the test JVM: each test starts it empty.
-        TIMFriendshipManager.getInstance().getFriendList().clear();
-        TIMFriendshipManager.getInstance().getPendencyList().clear();
-        TIMManager.getInstance().getConversationList().clear();
-        TIMGroupManager.getInstance().getGroupMembers("c101").clear();
-        TIMGroupManager.getInstance().setReceiveMessageOff("c102", false, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
+        freshChat();
+    }
 
-            @Override
-            public void onSuccess() {
-            }
-        });
+    /** The chat stand-in lives as long as the test JVM: each test starts it over from its seed, as a new start does. */
+    static void freshChat() throws Exception {
+        for (Class<?> manager : new Class<?>[]{TIMManager.class, TIMFriendshipManager.class, TIMGroupManager.class}) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Logs 王丽 in and opens the given tab of the main screen. */
@@ -113,45 +108,36 @@ public class ImTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void member(String id, String nick, String nameCard) {
-        TIMGroupManager.getInstance().getGroupMembers("c101").add(new TIMGroupMemberInfo(new TIMUserProfile(id, nick, ""), nameCard, 0));
-    }
-
     @Test
     public void tabListsClassGroupsAndConversationsAndAClassOpensItsMembersForMuting() throws Exception {
-        TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u9");
-        chat.sendMessage(new TIMMessage("你好", null), null);
-        chat.setUnreadMessageNum(2);
-        member("u1", "张三", "");
-        member("u2", "Bob", "李老师");
-
         Activity main = mainTab(3);
         RecyclerView rows = main.findViewById(R.id.rv_msg);
-        assertEquals(Arrays.asList("一年级(1)班", "一年级(2)班", "少儿素描班", "u9"), texts(rows, R.id.tv_msg_title));
-        assertEquals(Arrays.asList("班级群", "班级群", "班级群", "你好"), texts(rows, R.id.tv_msg_content));
+        assertEquals(Arrays.asList("一年级(1)班", "一年级(2)班", "少儿素描班", "300101"), texts(rows, R.id.tv_msg_title));
+        assertEquals(Arrays.asList("明天需要带美术工具吗？", "班级群", "班级群", "王老师您好，小明明天请假一天"), texts(rows, R.id.tv_msg_content));
+        assertEquals(Arrays.asList("2", "0", "0", "1"), texts(rows, R.id.tv_msg_unread));
         TextView tabBadge = (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.com_main_bnv)).getChildAt(3)).getChildAt(1);
-        assertEquals("2", tabBadge.getText().toString());
+        assertEquals("3", tabBadge.getText().toString());
         assertEquals(View.VISIBLE, tabBadge.getVisibility());
 
         row(rows, R.id.tv_msg_title, "一年级(1)班").performClick();
         Activity group = Host.follow(main, 2000);
         assertTrue(group instanceof GroupDetailActivity);
         assertEquals("一年级(1)班", text(group, R.id.bankcard_imageview));
-        assertEquals("2", text(group, R.id.layout_kh));
-        assertEquals(Arrays.asList("张三", "李老师"), texts(group.findViewById(R.id.bank_kh_title), R.id.tv_mem_name));
+        assertEquals("3", text(group, R.id.layout_kh));
+        assertEquals(Arrays.asList("张小明妈妈", "李小红爸爸", "王小刚爸爸"), texts(group.findViewById(R.id.bank_kh_title), R.id.tv_mem_name));
         assertEquals("王丽", text(group, R.id.line2));
 
         group.findViewById(R.id.label_grade).performClick();
         Activity gag = Host.follow(group, 2000);
         assertTrue(gag instanceof GagMemsActivity);
         RecyclerView mems = gag.findViewById(R.id.account_money);
-        assertEquals(Arrays.asList("李老师", "张三"), texts(mems, R.id.tv_mem_name));
-        row(mems, R.id.tv_mem_name, "张三").findViewById(R.id.iv_gag).performClick();
+        assertEquals(Arrays.asList("李小红爸爸", "王小刚爸爸", "张小明妈妈"), texts(mems, R.id.tv_mem_name));
+        row(mems, R.id.tv_mem_name, "张小明妈妈").findViewById(R.id.iv_gag).performClick();
         TIMGroupMemberInfo zhang = TIMGroupManager.getInstance().getGroupMembers("c101").get(0);
         assertTrue(Host.idleUntil(() -> zhang.getSilenceSeconds() == 30L * 24 * 60 * 60, 2000));
         Host.idle(50);
-        assertTrue(row(mems, R.id.tv_mem_name, "张三").findViewById(R.id.iv_gag).isSelected());
-        row(mems, R.id.tv_mem_name, "张三").findViewById(R.id.iv_gag).performClick();
+        assertTrue(row(mems, R.id.tv_mem_name, "张小明妈妈").findViewById(R.id.iv_gag).isSelected());
+        row(mems, R.id.tv_mem_name, "张小明妈妈").findViewById(R.id.iv_gag).performClick();
         assertTrue(Host.idleUntil(() -> zhang.getSilenceSeconds() == 0, 2000));
     }
 
@@ -160,7 +146,7 @@ public class ImTest {
         Activity main = mainTab(3);
         row(main.findViewById(R.id.rv_msg), R.id.tv_msg_title, "一年级(2)班").performClick();
         Activity group = Host.follow(main, 2000);
-        assertEquals("0", text(group, R.id.layout_kh));
+        assertEquals("2", text(group, R.id.layout_kh));
 
         View noDisturb = group.findViewById(R.id.line3);
         assertFalse(noDisturb.isSelected());
@@ -199,7 +185,32 @@ public class ImTest {
     }
 
     @Test
+    public void seededFriendsAreListedByLetterFoundAndOneDeleted() throws Exception {
+        Activity main = mainTab(3);
+        main.findViewById(R.id.rl_contacts).performClick();
+        Activity contacts = Host.follow(main, 2000);
+        RecyclerView list = contacts.findViewById(R.id.linearLayout_one);
+        assertEquals(Arrays.asList("陈静", "李强", "周一凡爸爸", "张小明妈妈", "300102"), texts(list, R.id.tv_friend_name));
+
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        Activity search = Host.follow(contacts, 2000);
+        ((EditText) search.findViewById(R.id.et_search)).setText("李");
+        Host.idle(50);
+        RecyclerView found = search.findViewById(R.id.rv_search_result);
+        assertEquals(Arrays.asList("e学云ID号：200002"), texts(found, R.id.tv_friend_id));
+        found.getChildAt(0).performClick();
+        Activity friend = Host.follow(search, 2000);
+        assertEquals("李强", text(friend, R.id.btn_save));
+        friend.findViewById(R.id.layout_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_right).performClick();
+        Host.idle(50);
+        assertFalse(FriendshipInfo.getInstance().isFriend("200002"));
+        assertEquals(4, TIMFriendshipManager.getInstance().getFriendList().size());
+    }
+
+    @Test
     public void contactsAreIndexedByLetterAndSearchedAndAFriendCanBeDeleted() throws Exception {
+        TIMFriendshipManager.getInstance().getFriendList().clear();
         String[] names = {"Amy", "Ben", "Cat", "Dan", "Eve", "Fay", "Gus", "Hal", "Ian", "Joy", "Kim", "Lee", "Mia",
                 "Ned", "Oz", "Pam", "Quin", "Roy", "Sue", "Tom", "Uma", "Val", "Wes", "Xia", "Yan"};
         for (int i = names.length - 1; i >= 0; i--) {
@@ -262,6 +273,7 @@ public class ImTest {
 
     @Test
     public void withoutFriendsContactsAreEmptyRequestsWaitAndAStrangerCanBeAsked() throws Exception {
+        TIMFriendshipManager.getInstance().getFriendList().clear();
         TIMFriendshipManager.getInstance().getPendencyList().add(
                 new TIMFriendPendencyItem(new TIMUserProfile("u5", "赵六", ""), "我是赵六"));
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u9");

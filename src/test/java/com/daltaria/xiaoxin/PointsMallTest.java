@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.myself.integralshop.activity.IntegralShopHomePageActivity;
 import com.daltaria.exue_comprehensive.ui.myself.integralshop.fragment.CommodityFragment;
@@ -27,6 +28,7 @@ import com.daltaria.exue_comprehensive.ui.myself.integralshop.fragment.GiftFragm
 import com.daltaria.modellibrary.ui.activity.OpenHtmlActivity;
 import com.daltaria.xiaoxin.ui.myself.integralshop.mall.activity.ChooseFriendActivity;
 import com.daltaria.xiaoxin.ui.myself.integralshop.mall.activity.ScoreRechargeActivity;
+import com.daltaria.xiaoxin.ui.myself.integralshop.productdetail.activity.ProductDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The points mall: Myself → points mall (banner, points, medals, goods and gifts) and Myself → sign. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +210,92 @@ public class PointsMallTest {
         assertEquals("3", chooser.getStringExtra("sCount"));
         assertEquals("g02", chooser.getStringExtra("fProductId"));
         assertEquals("0", chooser.getStringExtra("giveType"));
+        close(mall);
+    }
+
+    private static JSONObject shopItem(String pId) throws Exception {
+        for (Object o : MainTest.serverData().getJSONArray("shopItems")) {
+            if (pId.equals(((JSONObject) o).getString("pId"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError(pId);
+    }
+
+    @Test
+    public void goodsDetailShowsTheGoodAndExchangesItOnlyWithinThePoints() throws Exception {
+        FragmentActivity mall = (FragmentActivity) fromMyself(R.id.rl_jifeng);
+        assertTrue(Host.idleUntil(() -> "120".equals(text(mall, R.id.integral)), 3000));
+        View goods = tab(mall, CommodityFragment.class);
+        assertTrue(Host.idleUntil(() -> count(goods) == 10, 3000));
+        goods.findViewById(R.id.recycle).findViewById(R.id.rl_all).performClick();
+        Activity detail = Host.follow(mall, 3000);
+        assertTrue(detail instanceof ProductDetailActivity);
+        assertTrue(Host.idleUntil(() -> "签字笔(12支)".equals(text(detail, R.id.tv_product_name)), 3000));
+        assertEquals("签字笔(12支)|60积分|剩余80件|0.5mm黑色中性笔，一盒12支|随单赠送爱心卡片一张|",
+                texts(detail.findViewById(R.id.ll_product_content)));
+        assertEquals("兑换", text(detail, R.id.btn_product_exchange));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btn_product_exchange).performClick();
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gift_content) != null, 3000));
+        assertEquals("签字笔(12支)兑换成功", text(ShadowDialog.getLatestDialog(), R.id.gift_content));
+        assertEquals(60, MainTest.teacher("t001").getIntValue("integral"));
+        assertEquals(79, shopItem("p01").getIntValue("sRemainCount"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(mall).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(Host.idleUntil(() -> "60".equals(text(mall, R.id.integral)), 3000));
+
+        // 护眼台灯 (300) is beyond the 60 left: the button offers the recharge instead.
+        Activity lamp = Host.start(ProductDetailActivity.class, new Intent().putExtra("pId", "p04"));
+        assertTrue(Host.idleUntil(() -> "去充值".equals(text(lamp, R.id.btn_product_exchange)), 3000));
+        lamp.findViewById(R.id.btn_product_exchange).performClick();
+        assertEquals("积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
+        assertEquals(ScoreRechargeActivity.class.getName(), next(lamp).getComponent().getClassName());
+        assertEquals(12, shopItem("p04").getIntValue("sRemainCount"));
+        close(mall);
+    }
+
+    @Test
+    public void aGiftGoesToAChosenFriendForItsPointsAndIsRefusedBeyondThem() throws Exception {
+        ImTest.freshChat();
+        shopItem("g02").put("sRemainCount", 2);
+        FragmentActivity mall = (FragmentActivity) fromMyself(R.id.rl_jifeng);
+        assertTrue(Host.idleUntil(() -> "120".equals(text(mall, R.id.integral)), 3000));
+        withText(mall.findViewById(R.id.tablayout), "礼物").performClick();
+        View gifts = tab(mall, GiftFragment.class);
+        assertTrue(Host.idleUntil(() -> count(gifts) == 3, 3000));
+        ViewGroup giftList = gifts.findViewById(R.id.recycle);
+
+        Dialog send = openDialog(giftList.getChildAt(1).findViewById(R.id.send));
+        ((EditText) send.findViewById(R.id.num)).setText("2");
+        send.findViewById(com.daltaria.im.R.id.iv_confrim).performClick();
+        Activity chooser = Host.follow(mall, 3000);
+        assertEquals("赠送数量：2", text(chooser, R.id.tv_choose_count));
+        RecyclerView friends = chooser.findViewById(R.id.rv_choose_friend);
+        assertEquals(Arrays.asList("陈静", "李强", "周一凡爸爸"), ImTest.texts(friends, R.id.tv_friend_name).subList(0, 3));
+        ImTest.row(friends, R.id.tv_friend_name, "李强").performClick();
+        assertTrue(Host.idleUntil(chooser::isFinishing, 3000));
+        assertEquals(110, MainTest.teacher("t001").getIntValue("integral"));
+        assertEquals(0, shopItem("g02").getIntValue("sRemainCount"));
+        JSONObject given = MainTest.serverData().getJSONArray("givenGifts").getJSONObject(0);
+        assertEquals(Arrays.asList("200002", "g02", 2), Arrays.asList(given.get("friendId"), given.get("pId"), given.get("sCount")));
+        Host.idle(50);
+        assertEquals(View.VISIBLE, giftList.getChildAt(1).findViewById(R.id.tv_tag).getVisibility());
+
+        // Points spent meanwhile: two 鲜花 (20) are more than the 10 left, so the server refuses and the page stays.
+        MainTest.teacher("t001").put("integral", 10);
+        send = openDialog(giftList.getChildAt(0).findViewById(R.id.send));
+        ((EditText) send.findViewById(R.id.num)).setText("2");
+        send.findViewById(com.daltaria.im.R.id.iv_confrim).performClick();
+        Activity again = Host.follow(mall, 3000);
+        ImTest.row(again.findViewById(R.id.rv_choose_friend), R.id.tv_friend_name, "李强").performClick();
+        assertTrue(Host.idleUntil(() -> "积分不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(again.isFinishing());
+        assertEquals(1, MainTest.serverData().getJSONArray("givenGifts").size());
         close(mall);
     }
 

@@ -11,6 +11,7 @@ import com.daltaria.xiaoxin.model.AdvertisementData;
 import com.daltaria.xiaoxin.model.CommodityandGiftData;
 import com.daltaria.xiaoxin.model.IdentifyingCodeData;
 import com.daltaria.xiaoxin.model.IntegralData;
+import com.daltaria.xiaoxin.model.ProductDetailData;
 import com.daltaria.xiaoxin.model.SanJieHeData;
 import com.daltaria.xiaoxin.model.SignActionData;
 import com.daltaria.xiaoxin.model.SignData;
@@ -87,6 +88,28 @@ public class MainApiService extends ApiService {
          */
         public static Flowable<ResponseData<String>> exchangeProduct(BaseActivity activity, String jsonStr) {
             PostRequest<ResponseData<String>> request = basePostRequest(Global.TeaUrlApi + "teach/integral/exchange", jsonStr, activity);
+            Flowable<ResponseData<String>> flowable = request.converter(new JsonConverter<ResponseData<String>>() {
+            }).adapt(new FlowableBody<ResponseData<String>>());
+            return flowable.compose(RxUtils.rxSchedulerHelper(activity)).compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+        }
+
+        /**
+         * 商品详情
+         * @param jsonStr {"pId":""}
+         */
+        public static Flowable<ResponseData<ProductDetailData>> getProductDetail(BaseActivity activity, String jsonStr) {
+            PostRequest<ResponseData<ProductDetailData>> request = basePostRequest(Global.TeaUrlApi + "teach/integral/getProductDetail", jsonStr, activity);
+            Flowable<ResponseData<ProductDetailData>> flowable = request.converter(new JsonConverter<ResponseData<ProductDetailData>>() {
+            }).adapt(new FlowableBody<ResponseData<ProductDetailData>>());
+            return flowable.compose(RxUtils.rxSchedulerHelper(activity)).compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+        }
+
+        /**
+         * 赠送礼物给好友
+         * @param jsonStr {"fProductId":"","pId":"","sCount":1,"giveType":"0","friendId":""}
+         */
+        public static Flowable<ResponseData<String>> sendGift(BaseActivity activity, String jsonStr) {
+            PostRequest<ResponseData<String>> request = basePostRequest(Global.TeaUrlApi + "teach/integral/sendGift", jsonStr, activity);
             Flowable<ResponseData<String>> flowable = request.converter(new JsonConverter<ResponseData<String>>() {
             }).adapt(new FlowableBody<ResponseData<String>>());
             return flowable.compose(RxUtils.rxSchedulerHelper(activity)).compose(activity.bindUntilEvent(ActivityEvent.DESTROY));

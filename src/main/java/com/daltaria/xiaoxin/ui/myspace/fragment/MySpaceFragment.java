@@ -6,7 +6,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.daltaria.commonlibrary.api.NetworkSubscriber;
 import com.daltaria.commonlibrary.model.Event;
-import com.daltaria.commonlibrary.utils.ToastUtils;
+import com.daltaria.exue_comprehensive.ui.myself.integralshop.activity.IntegralShopHomePageActivity;
+import com.daltaria.exue_comprehensive.ui.myself.integralshop.dialog.GetDialog;
 import com.daltaria.modellibrary.BaseActivity;
 import com.daltaria.modellibrary.BaseFragment;
 import com.daltaria.xiaoxin.api.MainApiService;
@@ -17,11 +18,10 @@ import com.daltaria.xiaoxin.ui.myspace.util.GiftDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 空间: the gifts that can be had for points (gift list, sType "0"); each opens the gift dialog,
- * whose confirm arrives here as the RxBus event "confrim".
+ * whose confirm arrives here as the RxBus event "confrim" and exchanges the chosen count.
  */
 public class MySpaceFragment extends BaseFragment<MySpaceFragmentDelegate> {
 
@@ -54,6 +54,7 @@ public class MySpaceFragment extends BaseFragment<MySpaceFragmentDelegate> {
                         if (data != null && data.list != null) {
                             for (CommodityandGiftData.ListBean bean : data.list) {
                                 MySelfGiftData.InfoBean info = new MySelfGiftData.InfoBean();
+                                info.pId = bean.pId;
                                 info.picture = bean.sImgs;
                                 info.productName = bean.sName;
                                 info.price = String.valueOf(bean.sPrice);
@@ -91,10 +92,27 @@ public class MySpaceFragment extends BaseFragment<MySpaceFragmentDelegate> {
     public void dealWithRxEvent(String action, Event event) {
         super.dealWithRxEvent(action, event);
         if ("confrim".equals(action)) {
-            MySelfGiftData.InfoBean gift = (MySelfGiftData.InfoBean) event.getObject();
-            GiftDialog.getInstance().dismiss();
-            ToastUtils.showToast(String.format(Locale.CHINA, "已选择%d件%s，共需%s积分",
-                    GiftDialog.getInstance().getCount(), gift.productName, GiftDialog.getInstance().getProductPrice()));
+            exchange((MySelfGiftData.InfoBean) event.getObject(), GiftDialog.getInstance().getCount());
         }
+    }
+
+    /**
+     * Exchanges count of the gift as the points mall does; the server's refusal is shown and the
+     * dialog stays.
+     */
+    private void exchange(MySelfGiftData.InfoBean gift, int count) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put(IntegralShopHomePageActivity.PID, gift.pId);
+        jsonObject.put(IntegralShopHomePageActivity.SCOUNT, count);
+        MainApiService.IntegralShop.exchangeProduct((BaseActivity) mContent, jsonObject.toJSONString())
+                .subscribe(new NetworkSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                        GiftDialog.getInstance().dismiss();
+                        GetDialog.getInstance().createDialog(mContent, gift.productName,
+                                Integer.parseInt(GiftDialog.getInstance().getProductPrice()), count, null).show();
+                        getGiftList();
+                    }
+                });
     }
 }

@@ -6,6 +6,10 @@ package com.daltaria.xiaoxin.ui.myspace.model;
 public class MySelfGiftData {
 
     public static class InfoBean {
+        /**
+         * The gift in the points mall.
+         */
+        public String pId;
         public String picture;
         public String productName;
         /**
