@@ -1083,15 +1083,20 @@ final class SchoolStore {
         return "兑换成功";
     }
 
+    private JSONObject shopItem(String pId) {
+        JSONObject item = byId("shopItems", "pId", pId);
+        if (item == null) {
+            throw new ApiError("404", "商品不存在");
+        }
+        return item;
+    }
+
     /**
      * Takes sCount pieces of the item pId and their points from the teacher; refused beyond the
      * stock or the balance.
      */
     private void spend(Call call, String pId) {
-        JSONObject item = byId("shopItems", "pId", pId);
-        if (item == null) {
-            throw new ApiError("404", "商品不存在");
-        }
+        JSONObject item = shopItem(pId);
         int count = call.body.getIntValue("sCount");
         if (count < 1) {
             throw new ApiError("400", "兑换数量不正确");
@@ -1112,10 +1117,7 @@ final class SchoolStore {
      * One item with its "commodity" and "sendgift" lists of {pic, content}.
      */
     private Object productDetail(Call call) {
-        JSONObject item = byId("shopItems", "pId", required(call.body, "pId", "请选择商品"));
-        if (item == null) {
-            throw new ApiError("404", "商品不存在");
-        }
+        JSONObject item = shopItem(required(call.body, "pId", "请选择商品"));
         return object("pId", item.getString("pId"), "sName", item.getString("sName"), "sImgs", item.getString("sImgs"),
                 "sPrice", item.getIntValue("sPrice"), "sRemainCount", item.getIntValue("sRemainCount"),
                 "commodity", item.containsKey("commodity") ? item.get("commodity") : new JSONArray(),

@@ -2,6 +2,7 @@
 // mute times and receive options kept in memory, the members starting from seed.json (ImSeed).
 package com.tencent.imsdk;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -21,8 +22,9 @@ public class TIMGroupManager {
     private TIMGroupManager() {
         JSONObject seeded = ImSeed.get().getJSONObject("groupMembers");
         for (String groupId : seeded == null ? new HashSet<String>() : seeded.keySet()) {
-            for (int i = 0; i < seeded.getJSONArray(groupId).size(); i++) {
-                JSONObject member = seeded.getJSONArray(groupId).getJSONObject(i);
+            JSONArray members = seeded.getJSONArray(groupId);
+            for (int i = 0; i < members.size(); i++) {
+                JSONObject member = members.getJSONObject(i);
                 getGroupMembers(groupId).add(new TIMGroupMemberInfo(ImSeed.profile(member), member.getString("nameCard"),
                         member.getIntValue("role")));
             }

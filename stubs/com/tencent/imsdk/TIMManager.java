@@ -19,8 +19,8 @@ public class TIMManager {
         for (int i = 0; seeded != null && i < seeded.size(); i++) {
             JSONObject seed = seeded.getJSONObject(i);
             TIMConversation conversation = getConversation(TIMConversationType.valueOf(seed.getString("type")), seed.getString("peer"));
-            for (int j = 0; j < seed.getJSONArray("messages").size(); j++) {
-                conversation.getMessages().add(new TIMMessage(seed.getJSONArray("messages").getString(j), null));
+            for (String text : seed.getJSONArray("messages").toJavaList(String.class)) {
+                conversation.getMessages().add(new TIMMessage(text, null));
             }
             conversation.setUnreadMessageNum(seed.getLongValue("unread"));
         }
