@@ -112,6 +112,19 @@ public final class Host {
         return start(type, next[0]);
     }
 
+    /** Returns to a screen that another covered: it is stopped, restarted and resumed as the host does. */
+    public static Activity back(Activity to) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == to) {
+                controller.pause().stop().restart().resume();
+                // A screen that recreates itself on the way back is replaced by its new instance.
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new IllegalArgumentException(to + " was not started here");
+    }
+
     /** Draws the activity's window into a PNG. */
     public static File screenshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -112,7 +112,7 @@ public class ImTest {
     public void tabListsClassGroupsAndConversationsAndAClassOpensItsMembersForMuting() throws Exception {
         Activity main = mainTab(3);
         RecyclerView rows = main.findViewById(R.id.rv_msg);
-        assertEquals(Arrays.asList("一年级(1)班", "一年级(2)班", "少儿素描班", "300101"), texts(rows, R.id.tv_msg_title));
+        assertEquals(Arrays.asList("一年级(1)班", "一年级(2)班", "少儿素描班", "张小明妈妈"), texts(rows, R.id.tv_msg_title));
         assertEquals(Arrays.asList("明天需要带美术工具吗？", "班级群", "班级群", "王老师您好，小明明天请假一天"), texts(rows, R.id.tv_msg_content));
         assertEquals(Arrays.asList("2", "0", "0", "1"), texts(rows, R.id.tv_msg_unread));
         TextView tabBadge = (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.com_main_bnv)).getChildAt(3)).getChildAt(1);
@@ -206,6 +206,11 @@ public class ImTest {
         Host.idle(50);
         assertFalse(FriendshipInfo.getInstance().isFriend("200002"));
         assertEquals(4, TIMFriendshipManager.getInstance().getFriendList().size());
+
+        // Back on the contact list, the deleted friend is gone.
+        Activity back = Host.back(contacts);
+        assertEquals(Arrays.asList("陈静", "周一凡爸爸", "张小明妈妈", "300102"),
+                texts(back.findViewById(R.id.linearLayout_one), R.id.tv_friend_name));
     }
 
     @Test

@@ -43,4 +43,11 @@ public class ExuecloudContactActivity extends BaseActivity<ExuecloudContactDeleg
         }
         viewDelegate.setData(friends, FriendshipInfo.getLetters(firstLetters));
     }
+
+    /** Back from a friend's page, where the friend may have been deleted: the list is built anew. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recreate();
+    }
 }

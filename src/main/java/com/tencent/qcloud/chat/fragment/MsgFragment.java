@@ -21,6 +21,8 @@ import com.tencent.qcloud.chat.activity.GroupDetailActivity;
 import com.tencent.qcloud.chat.activity.NewFriendActivity;
 import com.tencent.qcloud.chat.delegate.MsgFragmentDelegate;
 import com.tencent.qcloud.interfaces.OnActivityShowMsgCountListener;
+import com.tencent.qcloud.model.FriendshipInfo;
+import com.tencent.qcloud.model.ProfileSummary;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -96,7 +98,14 @@ public class MsgFragment extends BaseFragment<MsgFragmentDelegate> {
                             () -> GroupDetailActivity.navToGroupDetail(mContent, peer, peer)));
                 }
             } else {
-                items.add(new MsgFragmentDelegate.MsgItem(peer, lastText(conversation, ""), conversation.getUnreadMessageNum(),
+                // A friend's chat is titled by the friend's name, anyone else's by the id.
+                String title = peer;
+                for (ProfileSummary friend : FriendshipInfo.getInstance().getFriends()) {
+                    if (friend.getIdentify().equals(peer)) {
+                        title = friend.getName();
+                    }
+                }
+                items.add(new MsgFragmentDelegate.MsgItem(title, lastText(conversation, ""), conversation.getUnreadMessageNum(),
                         () -> FriendDetailActivity.navToFriendDetail(mContent, peer, null)));
             }
         }
