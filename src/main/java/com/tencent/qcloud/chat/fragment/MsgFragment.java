@@ -89,6 +89,7 @@ public class MsgFragment extends BaseFragment<MsgFragmentDelegate> {
                     conversation == null ? 0 : conversation.getUnreadMessageNum(),
                     () -> GroupDetailActivity.navToGroupDetail(mContent, clazz.classId, clazz.className)));
         }
+        List<ProfileSummary> friends = FriendshipInfo.getInstance().getFriends();
         for (TIMConversation conversation : TIMManager.getInstance().getConversationList()) {
             unread += conversation.getUnreadMessageNum();
             String peer = conversation.getPeer();
@@ -100,7 +101,7 @@ public class MsgFragment extends BaseFragment<MsgFragmentDelegate> {
             } else {
                 // A friend's chat is titled by the friend's name, anyone else's by the id.
                 String title = peer;
-                for (ProfileSummary friend : FriendshipInfo.getInstance().getFriends()) {
+                for (ProfileSummary friend : friends) {
                     if (friend.getIdentify().equals(peer)) {
                         title = friend.getName();
                     }
