@@ -190,7 +190,7 @@ public class AttendanceTest {
         Activity a = attendance("13800000001", "123456");
         pickDay(a, 0, 15);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
+        Host.idleUntil(() -> pager.getAdapter() != null && page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
         assertEquals("2026-12-15", text(a, R.id.tv_choose_date));
         assertEquals("08:00-11:30", text(a, R.id.tv_time));
         assertEquals(5, coloursDrawn(a.findViewById(R.id.pie_study_chart), sliceColours(a)));
@@ -247,7 +247,7 @@ public class AttendanceTest {
         Activity a = attendance("13800000001", "123456");
         pickDay(a, 0, 15);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
+        Host.idleUntil(() -> pager.getAdapter() != null && page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
         tab(pager, 1, "李小红");
         assertEquals("1", text(a, R.id.tv_number));
         page(pager, 1).getView().findViewById(R.id.tv_qingjia).performClick();
