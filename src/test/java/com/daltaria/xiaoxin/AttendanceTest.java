@@ -154,6 +154,14 @@ public class AttendanceTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
     }
 
+    /** Picks 2026-12-15 and waits for its report's first tab (the history pager is built only then). */
+    private static ViewPager pastReport(Activity a) {
+        pickDay(a, 0, 15);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        Host.idleUntil(() -> pager.getAdapter() != null && page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
+        return pager;
+    }
+
     /** Selects tab i of the pager and waits until its list shows the wanted text. */
     private static String tab(ViewPager pager, int i, String wanted) {
         pager.setCurrentItem(i);
@@ -188,9 +196,7 @@ public class AttendanceTest {
     @Test
     public void pastReportOfAClassDayAndPeriodListsEachBucket() throws Exception {
         Activity a = attendance("13800000001", "123456");
-        pickDay(a, 0, 15);
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> pager.getAdapter() != null && page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
+        ViewPager pager = pastReport(a);
         assertEquals("2026-12-15", text(a, R.id.tv_choose_date));
         assertEquals("08:00-11:30", text(a, R.id.tv_time));
         assertEquals(5, coloursDrawn(a.findViewById(R.id.pie_study_chart), sliceColours(a)));
@@ -245,9 +251,7 @@ public class AttendanceTest {
     @Test
     public void markingALateStudentOnLeaveReloadsTheReport() throws Exception {
         Activity a = attendance("13800000001", "123456");
-        pickDay(a, 0, 15);
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        Host.idleUntil(() -> pager.getAdapter() != null && page(pager, 0).getView() != null && shown(page(pager, 0).getView()).contains("张小明|07:45|11:40"), 5000);
+        ViewPager pager = pastReport(a);
         tab(pager, 1, "李小红");
         assertEquals("1", text(a, R.id.tv_number));
         page(pager, 1).getView().findViewById(R.id.tv_qingjia).performClick();
