@@ -203,7 +203,7 @@ public class MainActivity extends MainBaseActivity<MainDelegate> implements OnAc
             // defaultSelectFragment is 0.
             if (position == 0) {
                 if (defaultSelectFragment == 0) {
-                    viewDelegate.setPublishVisible(true);
+                    viewDelegate.setPublishVisible(HomeworkFragment.isHasPublishHomework);
                 } else {
                     viewDelegate.setPublishVisible(false);
                 }
