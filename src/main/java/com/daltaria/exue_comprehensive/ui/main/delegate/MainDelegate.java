@@ -165,22 +165,26 @@ public class MainDelegate extends BaseAppDelegate implements BottomNacigationVie
             case R.id.ll_publish2:
                 intent.setAction("com.daltaria.exue_comprehensive.ui.main.zuoye");
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                // The broadcast goes out at once. The buttons are disabled only when the delayed
-                // collapse starts.
+                // The broadcast goes out at once. The buttons and publish items are disabled at
+                // once too, and the collapse starts 500 ms later.
+                ivAdd.setEnabled(false);
+                ivImgBg.setEnabled(false);
+                llPublish.setEnabled(false);
+                llPublish2.setEnabled(false);
                 UIHandler.getInstance().postDelayed(() -> {
                     reverseAnimatorSet.start();
-                    ivAdd.setEnabled(false);
-                    ivImgBg.setEnabled(false);
                 }, 500);
 
                 break;
             case R.id.ll_publish:
                 intent.setAction("com.daltaria.exue_comprehensive.ui.main.tiku");
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                ivAdd.setEnabled(false);
+                ivImgBg.setEnabled(false);
+                llPublish.setEnabled(false);
+                llPublish2.setEnabled(false);
                 UIHandler.getInstance().postDelayed(() -> {
                     reverseAnimatorSet.start();
-                    ivAdd.setEnabled(false);
-                    ivImgBg.setEnabled(false);
                 }, 500);
                 break;
         }
@@ -289,6 +293,7 @@ public class MainDelegate extends BaseAppDelegate implements BottomNacigationVie
             ivImgBg.setEnabled(true);
             ivAdd.setEnabled(true);
             llPublish.setEnabled(true);
+            llPublish2.setEnabled(true);
         } else if (animator.equals(rRotaAnimator)) {
             ivAdd.setEnabled(true);
         }
