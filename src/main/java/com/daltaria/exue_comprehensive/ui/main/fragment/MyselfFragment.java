@@ -315,7 +315,9 @@ public class MyselfFragment extends MainBaseFragment<MyselfFragmentDelegate> {
         // school's answers are pending. lazyLoadData(null) reloads sign state and the header; it
         // ignores its argument.
         if ("com.daltaria.exue_comprehensive.updateallschoolinfo_after_switch_class".equals(action)) { // 切换班级后 后台更新完成 所有的信息全部更新 fragment的针对切换有变化的信息更新接口
-            lazyLoadData(null);
+            if (null != viewDelegate) {
+                lazyLoadData(null);
+            }
             isOpen = false;
             isBind = false;
             gotoCheckIsOpenServer(); //判断学校是否开通服务
