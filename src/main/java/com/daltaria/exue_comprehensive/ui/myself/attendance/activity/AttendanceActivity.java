@@ -368,11 +368,12 @@ public class AttendanceActivity extends MainBaseActivity<AttendanceActivityDeleg
                             }
                         }
 
-                        // Errors here leave the view and any progress dialog as they were, unlike
-                        // the other branch, which clears the data and cancels the dialog.
+                        // Errors here clear the data and cancel any progress dialog, as in the
+                        // other branch.
                         @Override
                         protected boolean dealHttpException(String code, String errorMsg, Throwable e) {
-
+                            viewDelegate.setNoData();
+                            DialogManager.getInstance().cancelDialog();
                             return true;
                         }
                     });
