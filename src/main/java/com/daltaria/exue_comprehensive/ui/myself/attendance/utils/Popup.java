@@ -34,13 +34,16 @@ public class Popup {
             // 设置弹出窗体背景
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-            // Tapping the content closes the window. This listener is attached only to the first
-            // anchor, not to content views set on later calls.
+            // Tapping the content closes the window. This listener is attached to the first
+            // anchor here and to content views set on later calls below.
             anchor.setOnClickListener((v -> {
                 popupWindow.dismiss();
             }));
         }else{
             popupWindow.setContentView(anchor);
+            anchor.setOnClickListener((v -> {
+                popupWindow.dismiss();
+            }));
         }
 
         popupWindow.showAsDropDown(showdownView);
