@@ -53,6 +53,8 @@ public class CommodityFragmentAdapter  extends CommonRecyclerAdapter<Commodityan
             @SuppressLint("DefaultLocale") String content = StringUtils.isEmpty(item.sTagTxt) ? String.format("%s", item.sName) :
                     "【" + item.sTagTxt + "】" + item.sName;
             helper.setText(R.id.commodity_content, content);
+        } else {
+            helper.setText(R.id.commodity_content, "");
         }
         LoadingImgUtil.loadimg(item.sImgs, (ImageView) helper.getView(R.id.commodity_pic), false);
         if (!StringUtils.isEmpty(item.sNewCash)) {
@@ -73,6 +75,8 @@ public class CommodityFragmentAdapter  extends CommonRecyclerAdapter<Commodityan
                 helper.setText(R.id.tv_money, FloatUtil.dealwithDouble(item.sNewCash));
             }
         } else {
+            scoreTV.setText(String.valueOf(item.sPrice));
+            tvTag2.setText("积分");
             moneyTV.setVisibility(View.GONE);
             tvRMB.setVisibility(View.GONE);
         }
@@ -81,6 +85,8 @@ public class CommodityFragmentAdapter  extends CommonRecyclerAdapter<Commodityan
         if (!StringUtils.isEmpty(item.sOldCash)) {
             TextView yuan = helper.getView(R.id.tv_yuan);
             yuan.setText(new SpanUtils().appendLine(String.format("￥%s", item.sOldCash)).setStrikethrough().create());
+        } else {
+            helper.setText(R.id.tv_yuan, "");
         }
         // With stock left the cell is clickable. Counts above 99 show "库存充足" instead of the
         // number: 150 shows that text, 99 shows "库存 99".
