@@ -495,7 +495,7 @@ public class IntegralShopHomePageDelegate extends BaseAppDelegate {
             }
             helper.setText(R.id.honour_point, String.format("%s积分", String.valueOf(item.sPrice)));
             // The exchange click is bound only while stock remains. Otherwise the tag view is
-            // shown and no handler is attached here.
+            // shown and any handler left from a previous binding is cleared.
             if (item.sRemainCount > 0) {
                 helper.setVisible(R.id.tv_tag, false);
                 RxUtils.click(helper.getView(R.id.exchange), o -> {
@@ -503,6 +503,7 @@ public class IntegralShopHomePageDelegate extends BaseAppDelegate {
                 });
             } else {
                 helper.getView(R.id.tv_tag).setVisibility(View.VISIBLE);
+                helper.getView(R.id.exchange).setOnClickListener(null);
             }
         }
 
