@@ -64,8 +64,9 @@ public class XunZhangDialog {
 			}
 
 			// The dialog is cancelled before the listener runs.
+			final Dialog current = dialog;
 			btnConfirm.setOnClickListener(v -> {
-				dialog.cancel();
+				current.cancel();
 				if (listener != null) {
 					listener.onClick(v);
 				}
