@@ -107,4 +107,15 @@ public class MyClassTest {
         assertEquals(1, rows(classes, R.id.schoolList));
         assertEquals("星辰艺术培训中心", text(classes, R.id.tv_school_name));
     }
+
+    @Test
+    public void leavingWithBackAfterPickingASchoolStillUpdatesTheClassList() throws Exception {
+        Activity classes = open(myself("13800000001", "123456"), R.id.rl_class);
+        Activity schools = open(classes, R.id.tv_switch_school);
+        row(schools, R.id.schoolList, R.id.tv_schoolname, "星辰艺术培训中心").performClick();
+        assertTrue(Host.idleUntil(() -> "s002".equals(prefs().getCurrentSchoolId()), 3000));
+        schools.onBackPressed();
+        assertTrue(Host.idleUntil(() -> "星辰艺术培训中心".equals(text(classes, R.id.tv_school_name)), 3000));
+        row(classes, R.id.schoolList, R.id.tv_class_name, "少儿素描班");
+    }
 }

@@ -124,7 +124,8 @@ public class SwitchSchoolActivity extends MainBaseActivity<SwitchSchoolDelegate>
                     }
                     viewDelegate.setAdapter(mclazz);
                     // Listeners hear of the switch at once. Confirming later sends the same
-                    // broadcasts again.
+                    // event and broadcasts again.
+                    RxBus.getDefault().post(new Event("SwitchClassActivity.updatemyclass"));
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.daltaria.exue_comprehensive.updateallschoolinfo_after_switch_class"));
                     LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.daltaria.updata.learnstatue"));
                 }
