@@ -101,8 +101,9 @@ public class MyQrCodeActivityDelegate extends BaseAppDelegate {
      */
     public void setQCode(WeakReference<Bitmap> bitmapReference) {
         ivQcode.setImageBitmap(bitmapReference.get());
-        portraitReference = new WeakReference<>(initProtrait());
-        createQRCodeBitmapWithPortrait(bitmapReference.get(), portraitReference.get());
+        Bitmap portrait = initProtrait();
+        portraitReference = new WeakReference<>(portrait);
+        createQRCodeBitmapWithPortrait(bitmapReference.get(), portrait);
     }
 
     public void setHead(String nick, String portrait, String re) {
@@ -139,8 +140,9 @@ public class MyQrCodeActivityDelegate extends BaseAppDelegate {
         } else {
             FileOutputStream fos = null;
             Logger.e("saveImgPath" + saveImgPath);
+            File target = new File(dirs, TimeUtils.getMsgCurrentTime().trim() + ".png");
             try {
-                File target = new File(dirs, TimeUtils.getMsgCurrentTime().trim() + ".png");
+                mainLl.setDrawingCacheEnabled(true);
                 fos = new FileOutputStream(target);
                 // When the view yields no cache bitmap, nothing is compressed and no toast is
                 // shown.
@@ -185,6 +187,8 @@ public class MyQrCodeActivityDelegate extends BaseAppDelegate {
                 mainLl.destroyDrawingCache();
             } catch (Exception e) {
                 e.printStackTrace();
+                target.delete();
+                ToastUtils.showToast("保存失败");
             } catch (OutOfMemoryError e) {
                 System.gc();
             } finally {
