@@ -344,8 +344,8 @@ public class ProfileTest {
 
         Host.idle(1100);
         type(change, R.id.et_old, "123456");
-        type(change, R.id.et_new, "abcdefghij123456");
-        type(change, R.id.et_confirm, "abcdefghij123456");
+        type(change, R.id.et_new, "abcdefghij1234567");
+        type(change, R.id.et_confirm, "abcdefghij1234567");
         confirm.performClick();
         assertTrue(waitToast(change.getString(R.string.limitpasslength)));
 
@@ -356,6 +356,14 @@ public class ProfileTest {
         assertTrue(waitToast(change.getString(R.string.different)));
         assertFalse(change.isFinishing());
         assertEquals("123456", record("teachers", "userId", "t001").getString("password"));
+
+        // Sixteen characters, the most allowed, are taken.
+        Host.idle(1100);
+        type(change, R.id.et_new, "abcdefghij123456");
+        type(change, R.id.et_confirm, "abcdefghij123456");
+        confirm.performClick();
+        assertTrue(Host.idleUntil(change::isFinishing, 5000));
+        assertEquals("abcdefghij123456", record("teachers", "userId", "t001").getString("password"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SetUpdatePasswordsActivityDelegate extends BaseAppDelegate {
                 !TextUtils.isEmpty(etConfirm.getText().toString().trim())	 &&
                 etNew.getText().toString().trim().equals(etConfirm.getText().toString().trim()) &&
                 !etNew.getText().toString().trim().equals(etOld.getText().toString().trim())) {
-            if(etNew.getText().toString().trim().length()>=MIN_LENGHT&&etNew.getText().toString().trim().length()<MAX_LENGHT){
+            if(etNew.getText().toString().trim().length()>=MIN_LENGHT&&etNew.getText().toString().trim().length()<=MAX_LENGHT){
                 return true;
             }else{
                 ToastUtils.showToast(getActivity().getString(R.string.limitpasslength));
