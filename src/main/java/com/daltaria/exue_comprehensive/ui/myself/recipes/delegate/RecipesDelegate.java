@@ -95,8 +95,8 @@ public class RecipesDelegate extends BaseAppDelegate {
 
 
     /**
-     * One adapter is appended each time a week page is built. Notifying all of them refreshes the
-     * highlight on whichever strip is attached.
+     * One adapter per week page; a rebuilt page replaces its old one. Notifying all of them
+     * refreshes the highlight on whichever strip is attached.
      */
     private List<WeekDataAdapter> weekDataAdapters = new ArrayList<>();
     /**
@@ -143,9 +143,13 @@ public class RecipesDelegate extends BaseAppDelegate {
     public void setRecipesData(RecipesData recipesData, String time) {
         List<RecipesUseData> list = new ArrayList<>();
         boolean flag = false;
+        // A day with no cookbook entries stores nothing, like a day whose meals are all blank.
+        if (recipesData.cookbookDetails.isEmpty()) {
+            return;
+        }
 
         RecipesUseData recipesBreakfastData = new RecipesUseData();
-        // Only the first cookbook entry is read; an empty cookbookDetails list throws here.
+        // Only the first cookbook entry is read.
         recipesBreakfastData.content = recipesData.cookbookDetails.get(0).sBreakfastContent;
         if (!StringUtils.isEmpty(recipesBreakfastData.content)) {
             // Commas become tabs for display.
@@ -384,7 +388,7 @@ public class RecipesDelegate extends BaseAppDelegate {
         @Override
         public int getItemPosition(Object object) {
             // Makes ViewPager rebuild every page on notifyDataSetChanged. Each rebuild calls
-            // newView again, which appends another adapter to weekDataAdapters.
+            // newView again, which replaces that week's adapter in weekDataAdapters.
             return POSITION_NONE;
         }
 
@@ -397,6 +401,11 @@ public class RecipesDelegate extends BaseAppDelegate {
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), NUMBER_7));
             dataAdapter = new WeekDataAdapter(getActivity(), R.layout.activity_recipes_day_item, mData.get(position).days);
             recyclerView.setAdapter(dataAdapter);
+            for (int i = weekDataAdapters.size() - 1; i >= 0; i--) {
+                if (weekDataAdapters.get(i).weekDays == mData.get(position).days) {
+                    weekDataAdapters.remove(i);
+                }
+            }
             weekDataAdapters.add(dataAdapter);
 
             return view;
@@ -481,8 +490,11 @@ public class RecipesDelegate extends BaseAppDelegate {
 
     class WeekDataAdapter extends CommonRecyclerAdapter<RecipesWeekData.Day> {
 
+        private final List<RecipesWeekData.Day> weekDays;
+
         public WeekDataAdapter(Context context, int layoutResId, List<RecipesWeekData.Day> data) {
             super(context, layoutResId, data);
+            weekDays = data;
         }
 
 
