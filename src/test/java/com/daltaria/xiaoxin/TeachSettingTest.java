@@ -12,6 +12,7 @@ import static com.daltaria.xiaoxin.ProfileTest.views;
 import static com.daltaria.xiaoxin.ProfileTest.waitToast;
 import static com.daltaria.xiaoxin.ProfileTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -182,6 +183,24 @@ public class TeachSettingTest {
         giveBack(all, add);
         assertTrue(Host.idleUntil(() -> rows(all, R.id.rv_list) == 5, 3000));
         row(all, R.id.rv_list, R.id.tv_material_name, "数学 二年级上册");
+    }
+
+    @Test
+    public void aVersionWithoutBooksOffersNoPicker() throws Exception {
+        seed().getJSONArray("textbooks").removeIf(o -> "v0202".equals(((JSONObject) o).getString("sId")));
+        Activity all = allMaterials();
+        ViewGroup list = all.findViewById(R.id.rv_list);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Activity add = Host.follow(all, 3000);
+        tap(add, R.id.rl_choose_subject);
+        pick("数学");
+        tap(add, R.id.rl_choose_grade);
+        pick("二年级");
+        tap(add, R.id.rl_choose_material_version);
+        pick("人教版");
+        tap(add, R.id.rl_choose_material_name);
+        assertTrue(waitToast("无课本信息"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

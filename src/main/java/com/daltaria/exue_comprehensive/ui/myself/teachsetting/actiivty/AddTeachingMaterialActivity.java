@@ -311,9 +311,9 @@ public class AddTeachingMaterialActivity extends MainBaseActivity<AddTeachingMat
         CompApiService.TeachSetting.getBookNamesData(this,parame.toString()).subscribe(new NetworkSubscriber<List<BookName>>() {
             @Override
             protected void onSuccess(List<BookName> bookNames) {
-                // Unlike the other loaders, an empty list passes this check: the picker is shown
-                // with no entries, and the toast appears only for null.
-                if (bookNames != null) {
+                // Like the other loaders, a null or empty list shows the toast and keeps the
+                // previous lists.
+                if (bookNames != null && bookNames.size() > 0) {
                     bookNameList.clear();
                     // Qualified with the outer instance because the callback parameter of the same
                     // name hides the field.
