@@ -121,6 +121,18 @@ public class TeachSettingTest {
     }
 
     @Test
+    public void aBookIsChosenWhenNoneIsInUse() throws Exception {
+        for (Object o : seed().getJSONArray("teacherTextbooks")) {
+            ((JSONObject) o).put("useType", "0");
+        }
+        Activity all = allMaterials();
+        row(all, R.id.rv_list, R.id.tv_material_name, "数学 一年级上册").performClick();
+        assertTrue(waitToast("教材切换成功"));
+        assertEquals("数学 一年级上册", text(all, R.id.tv_use_material));
+        assertEquals("[m010101:0, m020101:1]", books("t001").toString());
+    }
+
+    @Test
     public void subjectFilterAndEditModeDeleteABook() throws Exception {
         AllMaterialActivity all = (AllMaterialActivity) allMaterials();
         tap(all, R.id.top_bar_title);

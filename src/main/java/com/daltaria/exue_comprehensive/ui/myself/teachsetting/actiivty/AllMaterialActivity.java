@@ -266,7 +266,9 @@ public class AllMaterialActivity extends MainBaseActivity<AllMaterialActivityDel
                     Material addMaterial = new Material();
                     addMaterial.materialId = "addmaterial";
                     addMaterial.useType = "0";
-                    materialList.addAll(result);
+                    if (result != null) {
+                        materialList.addAll(result);
+                    }
                     materialList.add(addMaterial);
 
 
@@ -350,11 +352,11 @@ public class AllMaterialActivity extends MainBaseActivity<AllMaterialActivityDel
         try {
             parame.put("schoolId", userPreference.getCurrentSchoolId());
             parame.put("teacherId", uid);
-            // Needs currentMaterial to be non-null. With no newly chosen material, the old and new
-            // ids sent are the same.
-            parame.put("usingMaterialId", currentMaterial.materialId);
+            // Sends usingMaterialId, which is empty when no material is in use. With no newly
+            // chosen material, the old and new ids sent are the same.
+            parame.put("usingMaterialId", usingMaterialId);
             if (justChooseMaterial == null) {
-                parame.put("useMaterialId", currentMaterial.materialId);
+                parame.put("useMaterialId", usingMaterialId);
             } else {
                 parame.put("useMaterialId", justChooseMaterial.materialId);
             }
@@ -366,8 +368,10 @@ public class AllMaterialActivity extends MainBaseActivity<AllMaterialActivityDel
             protected void onSuccess(String s) {
                 // After the server accepts, the chosen material becomes current. Other screens are
                 // told through the RxBus event "TeachSettingActivity.updatematerial".
-                currentMaterial = justChooseMaterial;
-                usingMaterialId = currentMaterial.materialId;
+                if (justChooseMaterial != null) {
+                    currentMaterial = justChooseMaterial;
+                }
+                usingMaterialId = currentMaterial == null ? "" : currentMaterial.materialId;
                 viewDelegate.headUpdate(currentMaterial, false);
                 ToastUtils.showSuccessToast("教材切换成功");
                 Event event = new Event("TeachSettingActivity.updatematerial");
