@@ -160,6 +160,7 @@ public class ChooseSubjectActivity extends MainBaseActivity<ChooseSubjectActivit
                 }
                 viewDelegate.setDataForList(list);
                 viewDelegate.setIsSelect(isSelectAll);
+                viewDelegate.setClickEnable(judgeOneChoose(),topBarBuilder.getTitle_right_layout(),topBarBuilder.getRightButton());
                 break;
         }
     }
