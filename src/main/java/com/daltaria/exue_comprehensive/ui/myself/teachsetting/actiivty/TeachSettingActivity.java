@@ -139,8 +139,9 @@ public class TeachSettingActivity extends MainBaseActivity<TeachSettingActivityD
         			viewDelegate.showSingleAdd();
         		}else{
         			// Keeps the last material whose useType is not "0", not the first.
-        			// hasSelectMaterial is never reset, so if no material qualifies, the value
-        			// from an earlier load (or null) stays and is shown.
+        			// hasSelectMaterial is reset first, so if no material qualifies, null is shown
+        			// rather than a value from an earlier load.
+        			hasSelectMaterial = null;
         			for (Material material : materialList) {
         				if(!"0".equals(material.useType)){
         					hasSelectMaterial = material;
