@@ -39,6 +39,7 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
     private List<String> statusList = new ArrayList<>();
 
     private TextView tv_change;
+    private TextView poupTarget;
     private Context mContext;
     private View line = null;
 
@@ -72,14 +73,14 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
         //设置默认点击样式
         initDefault(helper);
 
-        // These fields are overwritten on every bind. The rl_change click reads them when it
-        // fires, so it uses the views of the most recently bound row.
+        // These fields are overwritten on every bind. The rl_change click looks up its own row's
+        // views from helper when it fires.
         line = helper.getView(R.id.line);
 
         tv_change = (TextView) helper.getView(R.id.tv_change);
 
         //切换学生上学放学
-        helper.setOnClickListener(R.id.rl_change, view -> showChangeStausPoup(line, tv_change));
+        helper.setOnClickListener(R.id.rl_change, view -> showChangeStausPoup(helper.getView(R.id.line), (TextView) helper.getView(R.id.tv_change)));
 
         //迟到
         helper.setOnClickListener(R.id.ll_late, view -> {
@@ -128,10 +129,11 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
     }
 
     /**
-     * The popup is built on the first call and reused after that. The item listener keeps the
-     * tv_change passed on that first call.
+     * The popup is built on the first call and reused after that. The item listener writes into
+     * the tv_change passed on the latest call.
      */
     private void showChangeStausPoup(View line, TextView tv_change) {
+        poupTarget = tv_change;
         if(changePoup == null){
             View view = View.inflate(mContext, R.layout.reportsafety_changetime, null);
 
@@ -150,7 +152,7 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
             poupAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
-                    tv_change.setText(statusList.get(position));
+                    poupTarget.setText(statusList.get(position));
 
                     // changePoup is already assigned by the time an item can be tapped, because
                     // the window is created below before it is ever shown.
