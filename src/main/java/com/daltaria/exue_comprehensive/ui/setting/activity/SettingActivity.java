@@ -379,7 +379,8 @@ public class SettingActivity extends MainBaseActivity<SettingDelegate> {
         File file = new File(localUrl);
         if (file.exists()) {
             file.delete();
-        } else {
+        }
+        if (!file.exists()) {
             ToastUtils.showToast("正在下载中，请稍等...");
             OkGo.<File>get(url).client(ApiService.getOkHttpClient(false))
                     .execute(new FileCallback(file.getParent(), file.getName()) {
