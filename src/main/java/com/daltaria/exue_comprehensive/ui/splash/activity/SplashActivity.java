@@ -123,12 +123,14 @@ public class SplashActivity extends SplashBaseActivity<SplashDelegate> {
                     // next launch.
                     boolean isInsertProvinceInfo = publicPreference.getIsInsertProvinceInfo();
                     if (!isInsertProvinceInfo) {
-                        InputStream open = getAssets().open("fullareajson.txt");
-                        Gson gson = new Gson();
-                        List<Province> provinces = gson.fromJson(new InputStreamReader(open), new TypeToken<List<Province>>() {
-                        }.getType());
-                        ProvinceManager.insertIntoDb(provinces, daoSession);
-                        publicPreference.storeIsInsertProvinceInfo(true);
+                        try (InputStream open = getAssets().open("fullareajson.txt");
+                             InputStreamReader reader = new InputStreamReader(open)) {
+                            Gson gson = new Gson();
+                            List<Province> provinces = gson.fromJson(reader, new TypeToken<List<Province>>() {
+                            }.getType());
+                            ProvinceManager.insertIntoDb(provinces, daoSession);
+                            publicPreference.storeIsInsertProvinceInfo(true);
+                        }
                     }
                     // Emits even when nothing was inserted, so initData always runs after
                     // permission is granted. The value 0 is only a signal.
@@ -324,9 +326,9 @@ public class SplashActivity extends SplashBaseActivity<SplashDelegate> {
             case ACTION_OPENHTML:
                 // data must not be null for this action.
                 AdInfo info = data.getParcelable(EXTRA_ADINFO);
-                // 同步服务器广告点击
-                dealWithAdClick(info);
                 if (info != null) {
+                    // 同步服务器广告点击
+                    dealWithAdClick(info);
                     OpenHtmlActivity.navToOpenHtml(SplashActivity.this, "广告详情", "", "", info.advertUrl, info.androidAdvertPic);
                 }
                 break;
@@ -404,13 +406,13 @@ public class SplashActivity extends SplashBaseActivity<SplashDelegate> {
     protected void onRestart() {
         super.onRestart();
         // Restarts the video only on return from a stopped state, pairing with stopVideo in
-        // onPause.
+        // onStop.
         viewDelegate.startVideo();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         viewDelegate.stopVideo();
 
     }
