@@ -17,6 +17,7 @@ import com.daltaria.commonlibrary.model.Clazz;
 import com.daltaria.commonlibrary.utils.Md5;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.main.activity.MainActivity;
+import com.daltaria.exue_comprehensive.ui.splash.activity.SplashActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.AttendanceActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.MyAttendanceActivity;
 
@@ -118,6 +119,11 @@ public class PushTest {
 
     @Test
     public void openedAttendanceNotificationsOpenTheAttendanceScreens() throws Exception {
+        // With no screen open, the tap starts the app.
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1", "1", content("", "schoolId", "s001"));
+        Host.idle(50);
+        assertEquals(SplashActivity.class.getName(), shadowOf(Global.application).getNextStartedActivity().getComponent().getClassName());
+
         MainActivity main = MainTest.login("13800000001", "123456");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1", "1", content("", "schoolId", "s001"));
         Host.idle(50);

@@ -126,6 +126,14 @@ public class JPushNotificatioinReceiver extends BroadcastReceiver {
 
     private void openActivity(Context context, Bundle bundle) {
         Activity topActivity = AppManager.getInstance().getTopActivity();
+        if (topActivity == null) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launch != null) {
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launch);
+            }
+            return;
+        }
         try {
             PushData pushData = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushData.class);
             if (pushData != null) {
