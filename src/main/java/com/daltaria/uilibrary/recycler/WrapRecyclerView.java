@@ -44,8 +44,27 @@ public class WrapRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mWrapAdapter != null) {
+            mWrapAdapter.setObserving(false);
+        }
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWrapAdapter != null) {
+            mWrapAdapter.setObserving(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mWrapAdapter != null) {
+            mWrapAdapter.setObserving(false);
+        }
     }
 
     /**
@@ -55,10 +74,12 @@ public class WrapRecyclerView extends RecyclerView {
 
         private static final int TYPE_HEADER_BASE = 100000;
         private final Adapter mInner;
+        private final AdapterDataObserver mInnerObserver;
+        private boolean mObserving;
 
         WrapAdapter(Adapter inner) {
             this.mInner = inner;
-            mInner.registerAdapterDataObserver(new AdapterDataObserver() {
+            mInnerObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -88,7 +109,21 @@ public class WrapRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            setObserving(true);
+        }
+
+        private void setObserving(boolean observing) {
+            if (observing == mObserving) {
+                return;
+            }
+            mObserving = observing;
+            if (observing) {
+                mInner.registerAdapterDataObserver(mInnerObserver);
+                notifyDataSetChanged();
+            } else {
+                mInner.unregisterAdapterDataObserver(mInnerObserver);
+            }
         }
 
         private boolean isHeader(int position) {
