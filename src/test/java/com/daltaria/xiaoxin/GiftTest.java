@@ -69,15 +69,15 @@ public class GiftTest {
         assertEquals(Arrays.asList("10积分", "5积分", "2积分"), ImTest.texts(gifts, R.id.tv_gift_price));
         assertEquals("剩余999件", ImTest.texts(gifts, R.id.tv_gift_count).get(0));
 
-        // None left: the quantity cannot go up; it goes down to 0 and no further.
+        // None left: the quantity cannot go up, nor below 1.
         Dialog dialog = send(gifts, "小红花");
         assertEquals("需2积分", text(dialog, R.id.tv_score));
         tap(dialog, R.id.iv_add);
         assertEquals("1", text(dialog, R.id.tv_number));
         tap(dialog, R.id.iv_reduce);
         tap(dialog, R.id.iv_reduce);
-        assertEquals("0", text(dialog, R.id.tv_number));
-        assertEquals("需0积分", text(dialog, R.id.tv_score));
+        assertEquals("1", text(dialog, R.id.tv_number));
+        assertEquals("需2积分", text(dialog, R.id.tv_score));
         tap(dialog, R.id.btnCancel);
         assertFalse(dialog.isShowing());
 

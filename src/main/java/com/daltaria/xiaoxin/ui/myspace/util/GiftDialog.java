@@ -108,9 +108,9 @@ public class GiftDialog {
             });
             //减少
             RxUtils.click(ivReduce, o -> {
-                // The check runs before subtracting, so the quantity can reach 0, which gives a
-                // total of 0.
-                if(Integer.parseInt(tvNumber.getText().toString()) >=1 ){
+                // The check runs before subtracting, so the quantity stays at 1 or more, matching
+                // the add check.
+                if(Integer.parseInt(tvNumber.getText().toString()) >1 ){
                     int num = Integer.parseInt(tvNumber.getText().toString()) -1;
                     tvNumber.setText(String.format(Locale.CHINA,"%d",num));
                     tvScore.setText("需" + (Integer.parseInt(data.price) * num  ) + "积分");
