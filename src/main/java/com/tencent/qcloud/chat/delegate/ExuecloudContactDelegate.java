@@ -46,6 +46,8 @@ public class ExuecloudContactDelegate extends BaseAppDelegate {
     private LinearLayoutManager linearLayoutManager;
     private boolean move = false;//记录是否需要执行移动
     private int mIndex = 0;//记录要置顶项在RecyclerView中的位置
+    private View searchHeader;
+    private SuspensionItemDecoration suspensionDecoration;
 
     @Override
     public void initWidget() {
@@ -70,19 +72,24 @@ public class ExuecloudContactDelegate extends BaseAppDelegate {
     }
 
     /**
-     * Null or empty data hides the list and leaves nullContent showing. Every non-empty call adds
-     * another header view, item decoration and scroll listener to the same list.
+     * Null or empty data hides the list and leaves nullContent showing. The header view is added
+     * once, the item decoration is replaced, and every non-empty call adds another scroll listener.
      */
     public void setData(List<ProfileSummary> datas, ArrayMap<String, Integer> _letters) {
         if (datas == null || datas.isEmpty()) {
             recyclerlist.setVisibility(View.GONE);
+            nullContent.setVisibility(View.VISIBLE);
         } else {
             nullContent.setVisibility(View.GONE);
+            recyclerlist.setVisibility(View.VISIBLE);
             View layoutMsgSearch = LayoutInflater.from(getActivity()).inflate(com.daltaria.im.R.layout.layout_msg_search, null);
             click(layoutMsgSearch, o -> {
                 SearchFriendOrGroupActivity.navToSearchFriendOrGroup(getActivity(), 3);
             });
-            recyclerlist.addHeaderView(layoutMsgSearch);
+            if (searchHeader == null) {
+                searchHeader = layoutMsgSearch;
+                recyclerlist.addHeaderView(layoutMsgSearch);
+            }
             SuspensionItemDecoration suspensionItemDecoration = new SuspensionItemDecoration(2);
             suspensionItemDecoration.setOnSuspensionListener(new OnSuspensionListener() {
                 @Override
@@ -107,6 +114,10 @@ public class ExuecloudContactDelegate extends BaseAppDelegate {
                     return ContextCompat.getColor(getActivity(), com.daltaria.im.R.color.common_999999);
                 }
             });
+            if (suspensionDecoration != null) {
+                recyclerlist.removeItemDecoration(suspensionDecoration);
+            }
+            suspensionDecoration = suspensionItemDecoration;
             recyclerlist.addItemDecoration(suspensionItemDecoration);
             sideBar.setOnTouchingLetterChangedListener(new OnChooseLetterChangedListener() {
                 @Override
