@@ -57,10 +57,12 @@ public class GiftFragmentAdapter extends CommonRecyclerAdapter<CommodityandGiftD
 
     @Override
     public void onUpdate(BaseAdapterHelper helper, CommodityandGiftData.ListBean item, int position) {
-        // When a tag is present the name is shown as 【tag】name. With no name the text is left as
-        // the layout sets it.
+        // When a tag is present the name is shown as 【tag】name. With no name the text is cleared,
+        // so a recycled row does not keep the earlier item's name.
         if (!StringUtils.isEmpty(item.sName))
             helper.setText(R.id.gift_content, StringUtils.isEmpty(item.sTagTxt) ? String.format("%s", item.sName) : "【" + item.sTagTxt + "】" + item.sName);
+        else
+            helper.setText(R.id.gift_content, "");
         if (!StringUtils.isEmpty(String.valueOf(item.sPrice)))
             helper.setText(R.id.tv_number, String.valueOf(item.sPrice));
         else
