@@ -73,9 +73,9 @@ public class SetUpdatePasswordsActivityDelegate extends BaseAppDelegate {
                 ToastUtils.showToast(getActivity().getString(R.string.inputoldpass));
             } else if(!etOld.getText().toString().trim().equals(pwd)){
                 ToastUtils.showToast(getActivity().getString(R.string.wrongoldpass));
-            } else if (TextUtils.isEmpty(etNew.getText().toString().trim()) && TextUtils.isEmpty(etConfirm.getText().toString().toString())) {
+            } else if (TextUtils.isEmpty(etNew.getText().toString().trim()) && TextUtils.isEmpty(etConfirm.getText().toString())) {
                 ToastUtils.showToast(getActivity().getString(R.string.inputnewpass));
-            }  else if (etNew.getText().toString().trim().equals(etOld.getText().toString().toString().trim())){
+            }  else if (etNew.getText().toString().trim().equals(etOld.getText().toString().trim())){
                 ToastUtils.showToast(getActivity().getString(R.string.newpwdnotequaloldpwd));
             } else if (TextUtils.isEmpty(etConfirm.getText().toString().trim()) && !TextUtils.isEmpty(etNew.getText().toString().trim())) {
                 ToastUtils.showToast(getActivity().getString(R.string.confirmpass));
