@@ -38,10 +38,8 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
 
     private List<String> statusList = new ArrayList<>();
 
-    private TextView tv_change;
     private TextView poupTarget;
     private Context mContext;
-    private View line = null;
 
     private ArrayList<AttendedInfor> attendInforList =  new ArrayList<>();
 
@@ -73,14 +71,13 @@ public class ReportsafetyCardClassAdapter extends CommonRecyclerAdapter<String> 
         //设置默认点击样式
         initDefault(helper);
 
-        // These fields are overwritten on every bind. The rl_change click looks up its own row's
-        // views from helper when it fires.
-        line = helper.getView(R.id.line);
+        // Read on every bind; the rl_change click keeps this row's views.
+        View line = helper.getView(R.id.line);
 
-        tv_change = (TextView) helper.getView(R.id.tv_change);
+        TextView tv_change = (TextView) helper.getView(R.id.tv_change);
 
         //切换学生上学放学
-        helper.setOnClickListener(R.id.rl_change, view -> showChangeStausPoup(helper.getView(R.id.line), (TextView) helper.getView(R.id.tv_change)));
+        helper.setOnClickListener(R.id.rl_change, view -> showChangeStausPoup(line, tv_change));
 
         //迟到
         helper.setOnClickListener(R.id.ll_late, view -> {
