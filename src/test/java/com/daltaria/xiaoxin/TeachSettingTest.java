@@ -100,6 +100,16 @@ public class TeachSettingTest {
         Host.idle(100);
     }
 
+    /** Picks 数学, 二年级 and 人教版 on the add-textbook screen. */
+    static void pickMathGradeTwoVersion(Activity add) {
+        tap(add, R.id.rl_choose_subject);
+        pick("数学");
+        tap(add, R.id.rl_choose_grade);
+        pick("二年级");
+        tap(add, R.id.rl_choose_material_version);
+        pick("人教版");
+    }
+
     static Activity allMaterials() throws Exception {
         Activity all = open(myself("13800000001", "123456"), R.id.rl_teacher_setting);
         assertTrue(all instanceof AllMaterialActivity);
@@ -176,12 +186,7 @@ public class TeachSettingTest {
         assertEquals(0xff999999, ((TextView) add.findViewById(R.id.top_bar_right_text)).getCurrentTextColor());
         Host.idle(1000); // a row takes one tap a second
 
-        tap(add, R.id.rl_choose_subject);
-        pick("数学");
-        tap(add, R.id.rl_choose_grade);
-        pick("二年级");
-        tap(add, R.id.rl_choose_material_version);
-        pick("人教版");
+        pickMathGradeTwoVersion(add);
         tap(add, R.id.rl_choose_material_name);
         pick("数学 二年级上册");
         assertEquals("数学", text(add, R.id.tv_subject_name));
@@ -204,12 +209,7 @@ public class TeachSettingTest {
         ViewGroup list = all.findViewById(R.id.rv_list);
         list.getChildAt(list.getChildCount() - 1).performClick();
         Activity add = Host.follow(all, 3000);
-        tap(add, R.id.rl_choose_subject);
-        pick("数学");
-        tap(add, R.id.rl_choose_grade);
-        pick("二年级");
-        tap(add, R.id.rl_choose_material_version);
-        pick("人教版");
+        pickMathGradeTwoVersion(add);
         tap(add, R.id.rl_choose_material_name);
         assertTrue(waitToast("无课本信息"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
