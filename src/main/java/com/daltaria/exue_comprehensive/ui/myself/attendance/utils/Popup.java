@@ -33,18 +33,14 @@ public class Popup {
             popupWindow.setFocusable(true);
             // 设置弹出窗体背景
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-
-            // Tapping the content closes the window. This listener is attached to the first
-            // anchor here and to content views set on later calls below.
-            anchor.setOnClickListener((v -> {
-                popupWindow.dismiss();
-            }));
         }else{
             popupWindow.setContentView(anchor);
-            anchor.setOnClickListener((v -> {
-                popupWindow.dismiss();
-            }));
         }
+
+        // Tapping the content closes the window, whichever call set it.
+        anchor.setOnClickListener((v -> {
+            popupWindow.dismiss();
+        }));
 
         popupWindow.showAsDropDown(showdownView);
     }
