@@ -82,11 +82,11 @@ public class ExuecloudContactDelegate extends BaseAppDelegate {
         } else {
             nullContent.setVisibility(View.GONE);
             recyclerlist.setVisibility(View.VISIBLE);
-            View layoutMsgSearch = LayoutInflater.from(getActivity()).inflate(com.daltaria.im.R.layout.layout_msg_search, null);
-            click(layoutMsgSearch, o -> {
-                SearchFriendOrGroupActivity.navToSearchFriendOrGroup(getActivity(), 3);
-            });
             if (searchHeader == null) {
+                View layoutMsgSearch = LayoutInflater.from(getActivity()).inflate(com.daltaria.im.R.layout.layout_msg_search, null);
+                click(layoutMsgSearch, o -> {
+                    SearchFriendOrGroupActivity.navToSearchFriendOrGroup(getActivity(), 3);
+                });
                 searchHeader = layoutMsgSearch;
                 recyclerlist.addHeaderView(layoutMsgSearch);
             }
