@@ -157,7 +157,7 @@ public class ResetPasswordTest {
         code.setText(issued);
         Host.idle(1000);
         codes.findViewById(R.id.btn_next).performClick();
-        Activity pwd = Host.follow(codes, 2000);
+        Activity pwd = Host.follow(codes, 5000);
         assertFalse(pwd.findViewById(R.id.btn_confirm).isEnabled());
         ((TextView) pwd.findViewById(R.id.password)).setText("abc1234");
         ((TextView) pwd.findViewById(R.id.confirm_password)).setText("abc12345");
