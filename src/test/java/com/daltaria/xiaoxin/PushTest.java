@@ -17,9 +17,9 @@ import com.daltaria.commonlibrary.model.Clazz;
 import com.daltaria.commonlibrary.utils.Md5;
 import com.daltaria.exue_comprehensive.ui.login.activity.LoginActivity;
 import com.daltaria.exue_comprehensive.ui.main.activity.MainActivity;
-import com.daltaria.exue_comprehensive.ui.splash.activity.SplashActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.AttendanceActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.MyAttendanceActivity;
+import com.daltaria.exue_comprehensive.ui.splash.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
