@@ -649,9 +649,8 @@ final class SchoolStore {
                             "status", clazz.getString("status")));
                 }
             }
-            // The app's SchoolData holds the classes in its field "list".
             result.add(object("schoolId", schoolId, "schoolName", school.getString("schoolName"),
-                    "schoolType", school.getString("schoolType"), "list", classes));
+                    "schoolType", school.getString("schoolType"), "classList", classes));
         }
         return result;
     }

@@ -99,17 +99,19 @@ public class PaymentTest {
         assertFalse(publish.checkList.get(2).isSelected);
         assertTrue(picker.isShowing());
 
-        // Confirm fills the grid with the classes; a tap on one takes it away.
+        // Confirm fills the grid with the picked classes; a tap on one takes it away.
+        pick(right, 2);
+        pick(right, 5);
         click(content.findViewById(R.id.tv_confirm));
         assertFalse(picker.isShowing());
         assertEquals(View.GONE, publish.findViewById(R.id.tv_unselect).getVisibility());
         GridView grid = publish.findViewById(com.daltaria.im.R.id.gridView);
-        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
-        assertEquals("zzz==0", text(first, R.id.tv_item_name));
+        assertEquals("haha", text(first, R.id.tv_item_name));
         click(first);
-        assertEquals(11, grid.getAdapter().getCount());
-        assertEquals("zzz==1", grid.getAdapter().getItem(0));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(12, left.getAdapter().getCount());
 
         click(publish.findViewById(R.id.tv_publish));
         assertEquals(PaymentManagerActivity.class.getName(), startedBy(publish));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,13 +22,17 @@ import com.daltaria.exue_comprehensive.ui.main.activity.MainActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.AttendanceActivity;
 import com.daltaria.exue_comprehensive.ui.myself.attendance.activity.MyAttendanceActivity;
 import com.daltaria.exue_comprehensive.ui.splash.activity.SplashActivity;
+import com.daltaria.exue_comprehensive.utils.push.PushMessageReceiver;
+import com.daltaria.exue_comprehensive.utils.push.PushTools;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +40,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
 
 /** Push: registration, alias and tags after login, and the messages the receivers are declared for. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,61 @@ public class PushTest {
         assertTrue(tags.contains(Md5.MD5("440300") + "_C_1"));
         assertTrue(tags.contains(Md5.MD5("440305") + "_A_1"));
         assertTrue(tags.contains("all_1"));
+    }
+
+    /** Whether a setup-and-upload run of PushTools is under way (its guard). */
+    private static boolean setupRunning() throws Exception {
+        Field guard = PushTools.class.getDeclaredField("isSetTags");
+        guard.setAccessible(true);
+        return guard.getBoolean(PushTools.getInstance(Global.application));
+    }
+
+    @Test
+    public void aSetupRunThatFailsIsReportedAndTheNextRunStarts() throws Exception {
+        MainTest.login("13800000001", "123456");
+        assertTrue(waitFor(() -> {
+            try {
+                return !setupRunning();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        // From here the push service's answers are given by hand.
+        for (ShadowApplication.Wrapper wrapper : shadowOf(Global.application).getRegisteredReceivers()) {
+            if (wrapper.getBroadcastReceiver() instanceof PushMessageReceiver) {
+                Global.application.unregisterReceiver(wrapper.getBroadcastReceiver());
+            }
+        }
+        PushTools push = PushTools.getInstance(Global.application);
+        List<String> results = new ArrayList<>();
+        PushTools.OnTagsAliasSetupStatusListener listener = new PushTools.OnTagsAliasSetupStatusListener() {
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailure() {
+                results.add("failure");
+            }
+        };
+
+        // Offline when the tags are set: the upload can't go, and the run ends as failed.
+        ConnectivityManager connectivity = Global.application.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        push.uploadRegistrationIDAndSetTagsTogether(listener);
+        push.onTagOperatorResult(new JPushMessage(null, null, 234, 0));
+        assertEquals("[failure]", results.toString());
+        assertFalse(setupRunning());
+
+        // The tags are refused: the run goes on to the upload, which succeeds.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        push.uploadRegistrationIDAndSetTagsTogether(listener);
+        push.onTagOperatorResult(new JPushMessage(null, null, 234, 6011));
+        assertTrue(waitFor(() -> results.size() == 2));
+        assertEquals("[failure, success]", results.toString());
+        assertFalse(setupRunning());
     }
 
     @Test

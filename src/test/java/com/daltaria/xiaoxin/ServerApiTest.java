@@ -127,12 +127,12 @@ public class ServerApiTest {
         SchoolData first = schools.get(0);
         assertEquals("s001", first.schoolId);
         assertEquals("明德实验小学", first.schoolName);
-        assertEquals(2, first.list.size());
-        SchoolData.classList head = first.list.get(0);
+        assertEquals(2, first.classList.size());
+        SchoolData.classList head = first.classList.get(0);
         assertEquals("c101", head.classId);
         assertEquals("1", head.type);
         assertEquals("1755", head.classCode);
-        assertEquals("少儿素描班", schools.get(1).list.get(0).className);
+        assertEquals("少儿素描班", schools.get(1).classList.get(0).className);
 
         SchoolServer.setNow("2026-12-17 12:00:00");
         JSONObject report = new JSONObject();
@@ -163,6 +163,8 @@ public class ServerApiTest {
         source.put("source", "104");
         VersionData version = call(MainApiService.Setting.getVersion(screen, source.toString(), false)).content;
         assertNotNull(version.sVersion);
+        String checked = call(CompApiService.TeachSetting.getVersion(screen, source.toString())).content;
+        assertTrue(checked, checked.contains(version.sVersion));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.daltaria.xiaoxin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,16 +103,25 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
+        File video = new File(Global.VIDEOPATH, "recorded.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1024]);
+        }
         Global.isHasUpdate = true;
         SettingActivity setting = settings();
-        assertTrue(Host.idleUntil(() -> !text(setting, R.id.tvCache).isEmpty(), 3000));
-        assertNotEquals("0 B", text(setting, R.id.tvCache));
+        // Each folder is measured once: 2048 + 1024 bytes.
+        String size = Formatter.formatFileSize(Global.application, 3072);
+        assertTrue(Host.idleUntil(() -> size.equals(text(setting, R.id.tvCache)), 3000));
+        CommonActivity common = Host.start(CommonActivity.class, new Intent());
+        assertTrue(Host.idleUntil(() -> size.equals(text(common, R.id.tvCache)), 3000));
         assertEquals(View.VISIBLE, setting.findViewById(R.id.red_point).getVisibility());
 
         setting.findViewById(R.id.rl_cache).performClick();
         confirm();
         assertTrue(Host.idleUntil(() -> "0 B".equals(text(setting, R.id.tvCache)), 3000));
         assertFalse(cached.exists());
+        assertFalse(video.exists());
 
         setting.findViewById(R.id.rl_version).performClick();
         assertTrue(Host.idleUntil(() -> "亲，已经是最新版本哦".equals(MainTest.dialogMessage()), 3000));

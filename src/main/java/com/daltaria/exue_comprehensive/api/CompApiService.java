@@ -153,7 +153,7 @@ public class CompApiService extends ApiService {
          */
         public static Flowable<ResponseData<String>> getVersion(BaseActivity activity,
                                                                 String jsonStr) {
-            PostRequest<ResponseData<String>> request = basePostRequest(Global.TeaUrlApi+"/teach/personal/info",
+            PostRequest<ResponseData<String>> request = basePostRequest(Global.TeaUrlApi + "teach/version/getVersion",
                     jsonStr, activity);
             Flowable<ResponseData<String>> flowable = request.converter(new JsonConverter<ResponseData<String>>() {
             })

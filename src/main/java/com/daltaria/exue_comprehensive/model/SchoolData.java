@@ -14,7 +14,7 @@ public class SchoolData {
     public String schoolId;
     public String schoolName;
     public String schoolType;
-    public List<classList> list;
+    public List<classList> classList;
 
     /**
      * Per-class entry. The sample sends classId as a number, but it is held as a String, so

@@ -51,7 +51,7 @@ public class PushTools {
 
     /**
      * Tag batches waiting to be sent. The top is the batch currently in flight, and it is popped
-     * only when its success result arrives.
+     * only when its success result arrives. A batch that fails for good clears the stack.
      */
     private Stack<Set<String>> tagsStack = new Stack<>();
 
@@ -228,6 +228,14 @@ public class PushTools {
                         if (successListener != null) {
                             successListener.onSuccess();
                         }
+                    } else if ((jPushMessage.getSequence() == 234 || jPushMessage.getSequence() == 678 && addTags == null)
+                            && !tagsStack.empty()) {
+                        // A batch of setAliasAndTags that kept timing out ends the run as a failure.
+                        tagsStack.clear();
+                        if (successListener != null) {
+                            successListener.onFailure();
+                            successListener = null;
+                        }
                     }
                     setTagsCount = 0;
                 } else {
@@ -247,10 +255,18 @@ public class PushTools {
 
             } else {
                 // Any other error on cleanTags still reports success, so a clear finishes even
-                // when the server rejects it. For other sequences the stack is left unchanged.
+                // when the server rejects it. A failed batch of setAliasAndTags ends the run as a
+                // failure.
                 if (jPushMessage.getSequence() == 456) {
                     if (successListener != null) {
                         successListener.onSuccess();
+                    }
+                } else if ((jPushMessage.getSequence() == 234 || jPushMessage.getSequence() == 678 && addTags == null)
+                        && !tagsStack.empty()) {
+                    tagsStack.clear();
+                    if (successListener != null) {
+                        successListener.onFailure();
+                        successListener = null;
                     }
                 }
                 setTagsCount = 0;
@@ -265,8 +281,8 @@ public class PushTools {
 
     public void uploadRegistrationIDAndSetTagsTogether(OnTagsAliasSetupStatusListener successListener) {
         // isSetTags acts as an in-progress guard. It is cleared only by uploadRegistrationId's
-        // success or final failure, or by initPush or stopPush. Without a registration id nothing
-        // happens and no callback fires.
+        // success, final failure or offline end, or by initPush or stopPush. Without a
+        // registration id nothing happens and no callback fires.
         if (!isSetTags && !StringUtils.isEmpty(getRegistrationId())) {
             isSetTags = true;
             setAliasAndTags(new OnTagsAliasSetupStatusListener() {
@@ -428,8 +444,8 @@ public class PushTools {
     // 上传设备registerId
     public void uploadRegistrationId(OnTagsAliasSetupStatusListener successListener) {
         String registerId = JPushInterface.getRegistrationID(mContext);
-        // When offline or without a registration id, no callback fires and isSetTags is left
-        // unchanged.
+        // Offline, the run ends as after the last failed upload. Without a registration id no
+        // callback fires and isSetTags is left unchanged.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             if (!StringUtils.isEmpty(registerId)) {
                 PublicPreference publicPreference = ((BaseAppInterface) Global.application).getPublicPreference();
@@ -473,6 +489,15 @@ public class PushTools {
                             public void onComplete() {
                             }
                         });
+            }
+        } else {
+            uploadRegistrationIDRetryCount = 0;
+            isSetTags = false;
+            if (successListener != null) {
+                successListener.onFailure();
+            }
+            if (getStateStatusListener != null) {
+                getStateStatusListener.setFailure();
             }
         }
     }

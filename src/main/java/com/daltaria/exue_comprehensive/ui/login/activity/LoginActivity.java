@@ -413,7 +413,7 @@ public class LoginActivity extends MainBaseActivity<LoginDelegate> {
         boolean isHasOldSchool = false;
 
         for (SchoolData schoolData : schoolDatas) {
-            if (schoolData.list == null || schoolData.list.isEmpty()) {
+            if (schoolData.classList == null || schoolData.classList.isEmpty()) {
                 Clazz clazz = new Clazz();
                 clazz.schoolName = schoolData.schoolName;
                 clazz.schoolId = schoolData.schoolId;
@@ -421,7 +421,7 @@ public class LoginActivity extends MainBaseActivity<LoginDelegate> {
                 clazz.storeUid = uid;
                 clazzs.add(clazz);
             } else {
-                for (SchoolData.classList classList1 : schoolData.list) {
+                for (SchoolData.classList classList1 : schoolData.classList) {
                     Clazz clazz = new Clazz();
                     clazz.className = classList1.className;
                     clazz.classId = classList1.classId;

@@ -93,7 +93,7 @@ public class PublishPayActivityDelegate extends BaseAppDelegate {
     public void initWidget() {
         ButterKnife.bind(this,getRootView());
 
-        // These twelve entries feed both the popup's left list and the result grid.
+        // These twelve entries feed the popup's left list.
         for (int i = 0; i < 12; i++) {
             stringList.add("zzz==" + i);
         }
@@ -266,16 +266,22 @@ public class PublishPayActivityDelegate extends BaseAppDelegate {
 
 
         tvUnselect.setVisibility(View.GONE);
-        PaymentGridViewAdapter adapter = new PaymentGridViewAdapter(getActivity(), stringList);
+        List<String> checkedList = new ArrayList<>();
+        for (Check check : list) {
+            if (check.isSelected) {
+                checkedList.add(check.name);
+            }
+        }
+        PaymentGridViewAdapter adapter = new PaymentGridViewAdapter(getActivity(), checkedList);
         gridView.setAdapter(adapter);
         gridView.setVisibility(View.VISIBLE);
         gridView.setSelector(new ColorDrawable(0));
         adapter.setOnGridItemClickListener((view, position) -> {
             // The tapped item is removed by its position. Once the list is empty the grid is
             // hidden, but tvUnselect stays gone.
-            stringList.remove(position);
+            checkedList.remove(position);
 
-            if (stringList.size() == 0) {
+            if (checkedList.size() == 0) {
 
                 gridView.setVisibility(View.GONE);
             }

@@ -179,11 +179,12 @@ public class AttendanceView extends View{
     }
 
     /**
-     * Keeps the caller's list reference and count, and requests no redraw itself. The count must
-     * be nonzero for finite bar heights.
+     * Keeps the caller's list reference and count, and redraws. The count must be nonzero for
+     * finite bar heights.
      */
     public void setAttendedInforDate( ArrayList<AttendedInforDate> list,int tolalcount){
         this.list=list;
         toalcount=tolalcount;
+        invalidate();
     }
 }

@@ -84,10 +84,11 @@ public class VerticalProgressView extends View {
         Log.e("with==","width=="+with+"height=="+height+"columnWith=="+columnWith+"sumH=="+sumH);
     }
     /**
-     * Keeps the given list reference and requests no redraw.
+     * Keeps the given list reference and redraws.
      */
     public  void   setAttendanceInfos(ArrayList<AttendedInfor> list,int totalcount ){
        this.list=list;
         this.totalCount=totalcount;
+        invalidate();
     }
 }

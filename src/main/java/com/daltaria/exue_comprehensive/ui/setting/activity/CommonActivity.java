@@ -57,7 +57,7 @@ public class CommonActivity extends MainBaseActivity<CommonActivityDelegate>{
     /**
      * Folders whose contents count as cache; both getCache and clearCache walk this same list.
      */
-    private String[] paths = new String[]{Global.imgPath, Global.VIDEOPATH, Global.VIDEOPATH};
+    private String[] paths = new String[]{Global.imgPath, Global.VIDEOPATH};
 
     private void getLocalVersion() {
         localVersion = VersionUtils.getVersionName();

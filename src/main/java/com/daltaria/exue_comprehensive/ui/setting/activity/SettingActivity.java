@@ -70,7 +70,7 @@ public class SettingActivity extends MainBaseActivity<SettingDelegate> {
     UserPreference userPreference;
 
 
-    private String[] paths = {Global.imgPath, Global.VIDEOPATH, Global.VIDEOPATH};
+    private String[] paths = {Global.imgPath, Global.VIDEOPATH};
     public static final String FUNCTION = "SettingActivity_FUNCTION";
     public static final String TOPARENT = "SettingActivity_TOPARENT";
     public static final String NEW_MESSAGE = "SettingActivity_NEW_MESSAGE";
