@@ -138,6 +138,22 @@ public class PushTools {
     }
 
     /**
+     * Ends a batch run of setAliasAndTags whose batch failed for good: the setTags (234), or an
+     * addTags (678) outside deleteThenAddTags, while a batch is pending. The batches left are
+     * dropped and the setup listener gets onFailure, once. Other results are left alone.
+     */
+    private void failMultiTags(JPushMessage jPushMessage) {
+        if ((jPushMessage.getSequence() == 234 || jPushMessage.getSequence() == 678 && addTags == null)
+                && !tagsStack.empty()) {
+            tagsStack.clear();
+            if (successListener != null) {
+                successListener.onFailure();
+                successListener = null;
+            }
+        }
+    }
+
+    /**
      * 别名操作结果回调
      */
     public void onAliasOperatorResult(JPushMessage jPushMessage) {
@@ -228,14 +244,9 @@ public class PushTools {
                         if (successListener != null) {
                             successListener.onSuccess();
                         }
-                    } else if ((jPushMessage.getSequence() == 234 || jPushMessage.getSequence() == 678 && addTags == null)
-                            && !tagsStack.empty()) {
+                    } else {
                         // A batch of setAliasAndTags that kept timing out ends the run as a failure.
-                        tagsStack.clear();
-                        if (successListener != null) {
-                            successListener.onFailure();
-                            successListener = null;
-                        }
+                        failMultiTags(jPushMessage);
                     }
                     setTagsCount = 0;
                 } else {
@@ -261,13 +272,8 @@ public class PushTools {
                     if (successListener != null) {
                         successListener.onSuccess();
                     }
-                } else if ((jPushMessage.getSequence() == 234 || jPushMessage.getSequence() == 678 && addTags == null)
-                        && !tagsStack.empty()) {
-                    tagsStack.clear();
-                    if (successListener != null) {
-                        successListener.onFailure();
-                        successListener = null;
-                    }
+                } else {
+                    failMultiTags(jPushMessage);
                 }
                 setTagsCount = 0;
                 Logger.e(String.format(Locale.getDefault(), "设置节点失败，请联系客服, 操作码：%d，错误码：%d", jPushMessage.getSequence(), jPushMessage.getErrorCode()));
@@ -471,14 +477,7 @@ public class PushTools {
                                 // apart. After that both listeners get onFailure, but neither is
                                 // nulled.
                                 if (uploadRegistrationIDRetryCount == 3) {
-                                    uploadRegistrationIDRetryCount = 0;
-                                    isSetTags = false;
-                                    if (successListener != null) {
-                                        successListener.onFailure();
-                                    }
-                                    if (getStateStatusListener != null) {
-                                        getStateStatusListener.setFailure();
-                                    }
+                                    failUpload(successListener);
                                 } else {
                                     UIHandler.getInstance().postDelayed(() -> uploadRegistrationId(successListener), 1000 * 5);
                                 }
@@ -491,14 +490,22 @@ public class PushTools {
                         });
             }
         } else {
-            uploadRegistrationIDRetryCount = 0;
-            isSetTags = false;
-            if (successListener != null) {
-                successListener.onFailure();
-            }
-            if (getStateStatusListener != null) {
-                getStateStatusListener.setFailure();
-            }
+            failUpload(successListener);
+        }
+    }
+
+    /**
+     * Ends an upload run as failed: the retry count and isSetTags are reset, and both listeners
+     * get onFailure, neither being nulled.
+     */
+    private void failUpload(OnTagsAliasSetupStatusListener successListener) {
+        uploadRegistrationIDRetryCount = 0;
+        isSetTags = false;
+        if (successListener != null) {
+            successListener.onFailure();
+        }
+        if (getStateStatusListener != null) {
+            getStateStatusListener.setFailure();
         }
     }
 
